@@ -1,0 +1,26 @@
+package app.browse;
+
+import app.media.model.Credentials;
+
+import com.privelor.auroraplus.MainActivity;
+import com.privelor.auroraplus.R;
+import com.privelor.util.RvOnClickListener;
+
+/**
+ * Opens the series list for the tapped category.
+ */
+class CategoryClickListener implements RvOnClickListener {
+    final CategoryFragment fragment;
+
+    CategoryClickListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // Category rows hold the numeric id in the username field and the display name in the
+        // password field; parseInt throws if the id isn't numeric.
+        Credentials cat = fragment.categories.get(position);
+        ((MainActivity) fragment.requireActivity()).showFragment(SeriesFragment.newInstance(Integer.parseInt(cat.getUsername()), cat.getPassword()), "Series - " + cat.getPassword(), ((MainActivity) fragment.requireActivity()).getSelectedMenu(), R.id.menu_go_tv_series);
+    }
+}

@@ -1,0 +1,48 @@
+package app.browse;
+
+import android.content.Intent;
+
+import app.media.model.Address;
+
+import com.privelor.auroraplus.MovieDetailsActivity;
+import com.privelor.auroraplus.SeriesDetailsActivity;
+import com.privelor.auroraplus.TVDetailsActivity;
+import com.privelor.util.RvOnClickListener;
+
+class ContentClickListener implements RvOnClickListener {
+
+    final HomeFragment fragment;
+
+    ContentClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        // i must be a valid index into recentList.
+        Address content = fragment.recentList.get(i);
+        String contentId = content.getLabel();
+        String contentType = content.getCity();
+        Class<?> targetActivity;
+        // The type comes from getCity. "movie" and "series" get their own screens, and any other
+        // value opens TV details. A null type throws in the switch.
+        switch (contentType) {
+            case "movie":
+                targetActivity = MovieDetailsActivity.class;
+                break;
+            case "series":
+                targetActivity = SeriesDetailsActivity.class;
+                break;
+            default:
+                targetActivity = TVDetailsActivity.class;
+                break;
+        }
+        Intent intent = new Intent(fragment.getActivity(), targetActivity);
+        intent.putExtra("Id", content.getLabel());
+        // The same image is sent as both the thumb and the cover.
+        intent.putExtra("serie_thumb_image", content.getApartment());
+        intent.putExtra("serie_cover_image", content.getApartment());
+        intent.putExtra("serie_name", content.getStreet());
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package app.browse;
+
+import android.view.View;
+
+import app.media.model.FilterOption;
+import app.ui.adapter.SubTitleAdapter;
+
+import com.google.android.material.bottomsheet.f_2;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+class FilterApplyClickListener implements View.OnClickListener {
+    final PlayerFragment owner;
+    final f_2 dialog;
+    final SubTitleAdapter adapter;
+    final MaterialButtonToggleGroup toggleGroup;
+
+    FilterApplyClickListener(PlayerFragment owner, f_2 dialog, SubTitleAdapter adapter, MaterialButtonToggleGroup toggleGroup) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.adapter = adapter;
+        this.toggleGroup = toggleGroup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        owner.resumePosition = owner.player.w();
+        owner.selectedQuality = adapter.getSelectedPosition();
+        owner.qualityIndex = owner.qualityIndexForButton(toggleGroup.getCheckedButtonId());
+
+        FilterOption quality = (FilterOption) owner.playerData.getQualities().get(owner.selectedQuality);
+        // A quality id of "0" sets the union flag passed to playVideo.
+        boolean union = quality.getId().equals("0");
+
+        // Replays only if the quality or the toggle choice differs from the saved values; they are
+        // not updated here.
+        if (owner.selectedQuality != owner.savedSelectedQuality || owner.qualityIndex != owner.savedQualityIndex) {
+            owner.playVideo(owner.getQualityUrl(owner.qualityIndex), quality.getUrl(), union);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.browse;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final CategoryFragment parent;
+
+    GridSpanSizeLookup(CategoryFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public int getSpanSize(int i) {
+
+        // Items of view type 0 take two spans, and all others take one.
+        return (parent.adapter.getItemViewType(i) == 0) ? 2 : 1;
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.browse;
+
+/**
+ * Increments the category page before loading, so the request asks for the next page.
+ */
+class ListNextPageRunnable implements Runnable {
+
+    final ListScrollListener scrollListener;
+
+    ListNextPageRunnable(ListScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    @Override
+    public void run() {
+        ListScrollListener listScrollListener = this.scrollListener;
+        listScrollListener.fragment.page = listScrollListener.fragment.page + 1;
+        this.scrollListener.fragment.loadCategories();
+    }
+}

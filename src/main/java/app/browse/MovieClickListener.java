@@ -1,0 +1,27 @@
+package app.browse;
+
+import android.content.Intent;
+
+import app.media.model.Detail;
+
+import com.privelor.auroraplus.MovieDetailsActivity;
+import com.privelor.util.RvOnClickListener;
+
+class MovieClickListener implements RvOnClickListener {
+    final SearchResultsFragment fragment;
+
+    MovieClickListener(SearchResultsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+
+    public void onItemClick(int position) {
+        // The extra sent as "Id" is the item's getTitle(). position indexes fragment.items.
+        Detail selectedMovie = this.fragment.items.get(position);
+        String streamId = selectedMovie.getTitle();
+        Intent playerIntent = new Intent(this.fragment.getActivity(), MovieDetailsActivity.class);
+        playerIntent.putExtra("Id", streamId);
+        this.fragment.startActivity(playerIntent);
+    }
+}

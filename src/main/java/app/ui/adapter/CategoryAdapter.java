@@ -1,0 +1,116 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privelor.auroraplus.R;
+import com.privelor.util.RvOnClickListener;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import app.media.model.Credentials;
+
+/**
+ * Category rows followed by one loading footer, always in the last position.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private ArrayList<Credentials> categories;
+    RvOnClickListener listener;
+    Context context;
+
+
+    public CategoryAdapter(Context context, ArrayList<Credentials> list) {
+        super();
+        categories = list;
+        this.context = context;
+    }
+
+    /**
+     * The footer sits one past the last category: 5 categories put it at position 5.
+     */
+    private boolean isFooterPosition(int position) {
+        return position == categories.size();
+    }
+
+
+    @Override
+    public int getItemCount() {
+        if (categories != null) {
+            // One extra slot for the footer, so an empty list still shows it; a null list shows
+            // nothing.
+            return categories.size() + 1;
+        }
+        return 0;
+    }
+
+    public void setOnItemClickListener(RvOnClickListener listener) {
+        this.listener = listener;
+    }
+
+    // 1 = category row, 0 = loading footer
+    @Override
+    public int getItemViewType(int position) {
+        // The view type decides which holder class onCreateViewHolder builds and whether
+        // onBindViewHolder fills it.
+        return !isFooterPosition(position) ? 1 : 0;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+
+        if (viewType == 1) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_tv_item, viewGroup, false);
+            return new CategoryViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_loading_item, viewGroup, false);
+            return new LoadingViewHolder(view);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
+        // Footer rows need no binding; only category rows are filled.
+        if (holder.getItemViewType() == 1) {
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+            // getPassword supplies the title and getToken the image source.
+            Credentials category = categories.get(pos);
+            categoryViewHolder.title.setText(category.getPassword());
+            Glide.with(context).load(category.getToken()).placeholder(R.drawable.ic_category).into(categoryViewHolder.image);
+            categoryViewHolder.root.setOnClickListener(new CategoryClickListener(this,categoryViewHolder));
+        }
+    }
+
+    class CategoryViewHolder extends RecyclerView.ViewHolder {
+        ImageView image;
+        TextView title;
+        ConstraintLayout root;
+
+        CategoryViewHolder(View v) {
+            super(v);
+            image = v.findViewById(R.id.iv_slide_item_image);
+            title = v.findViewById(R.id.slide_item_title);
+            root = v.findViewById(R.id.slideRootLayout);
+        }
+
+    }
+
+    /**
+     * Uses LoadingViewHolder's static bar, which belongs to the most recently created loading row
+     * of any adapter. It is null until one exists.
+     */
+    public void hideLoading() {
+        LoadingViewHolder.progressBar.setVisibility(View.GONE);
+    }
+
+}

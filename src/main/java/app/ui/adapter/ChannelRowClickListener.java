@@ -1,0 +1,25 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.privelor.util.PopUpAds;
+
+/**
+ * A card tap goes through PopUpAds.showInterstitialAds with the adapter's context and click
+ * listener.
+ */
+class ChannelRowClickListener implements View.OnClickListener {
+  final ChannelAdapter2.ChannelHolder holder;
+  final ChannelAdapter2 adapter;
+
+  ChannelRowClickListener(ChannelAdapter2 channelAdapter2, ChannelAdapter2.ChannelHolder channelHolder) {
+    this.adapter = channelAdapter2;
+    this.holder = channelHolder;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    // holder.f() is read at tap time, not at bind time.
+    PopUpAds.showInterstitialAds(adapter.context, holder.f(), adapter.clickListener);
+  }
+}

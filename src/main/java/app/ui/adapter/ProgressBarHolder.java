@@ -1,0 +1,20 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privelor.auroraplus.R;
+
+class ProgressBarHolder extends RecyclerView.ViewHolder {
+    /**
+     * Static, so each new holder replaces the one bar shared by all instances.
+     */
+    static ProgressBar progressBar;
+
+    ProgressBarHolder(View view) {
+        super(view);
+        progressBar = view.findViewById(R.id.progressBar);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.privelor.util.PopUpAds;
+
+/**
+ * Sends card clicks to PopUpAds.showInterstitialAds with the holder's f() and the adapter's
+ * listener, both read when clicked.
+ */
+class SeriesAdClickListener implements View.OnClickListener {
+    final PaginatedSeriesAdapter adapter;
+    final PaginatedSeriesAdapter.SeriesViewHolder holder;
+    SeriesAdClickListener(PaginatedSeriesAdapter adapter, PaginatedSeriesAdapter.SeriesViewHolder holder){
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+    @Override
+    public void onClick(View v) {
+        PopUpAds.showInterstitialAds(adapter.context, holder.f(), adapter.listener);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.privelor.util.PopUpAds;
+
+/**
+ * A row tap goes through PopUpAds.showInterstitialAds with the adapter's context and click
+ * listener.
+ */
+class TvSeriesRowClickListener implements View.OnClickListener {
+  final TvSeriesAdapter2.TvSeriesHolder holder;
+  final TvSeriesAdapter2 adapter;
+
+  TvSeriesRowClickListener(TvSeriesAdapter2 tvSeriesAdapter2, TvSeriesAdapter2.TvSeriesHolder tvSeriesHolder) {
+    this.adapter = tvSeriesAdapter2;
+    this.holder = tvSeriesHolder;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    // holder.f() is read at tap time, so a recycled holder gives its current value.
+    PopUpAds.showInterstitialAds(adapter.context, holder.f(), adapter.clickListener);
+  }
+}

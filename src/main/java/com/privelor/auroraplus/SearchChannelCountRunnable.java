@@ -1,0 +1,22 @@
+package com.privelor.auroraplus;
+
+class SearchChannelCountRunnable
+  implements Runnable
+{
+  final SearchAllChannelActivity.LoadMoreListener outer;
+  
+  SearchChannelCountRunnable(SearchAllChannelActivity.LoadMoreListener listener)
+  {
+    this.outer = listener;
+  }
+  
+  // Moves on to the next page and loads it
+  @Override
+  public void run()
+  {
+    SearchAllChannelActivity activity = this.outer.activity;
+    // Page is advanced before loadData so the request asks for the following page.
+    activity.page += 1;
+    activity.loadData();
+  }
+}

@@ -1,0 +1,22 @@
+package com.privelor.auroraplus;
+
+class SearchSeriesCountRunnable
+  implements Runnable
+{
+  final SearchAllSeriesActivity.LoadMoreListener outer;
+  
+  SearchSeriesCountRunnable(SearchAllSeriesActivity.LoadMoreListener listener)
+  {
+    this.outer = listener;
+  }
+  
+  // Moves on to the next page and loads it
+  @Override
+  public void run()
+  {
+    SearchAllSeriesActivity activity = this.outer.activity;
+    // Page is advanced before loadData so the request asks for the next page.
+    activity.page += 1;
+    activity.loadData();
+  }
+}

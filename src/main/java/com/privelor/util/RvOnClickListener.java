@@ -1,0 +1,8 @@
+package com.privelor.util;
+
+/**
+ * Gets only the adapter position. Callers index their own list with it.
+ */
+public interface RvOnClickListener {
+    void onItemClick(int position);
+}
