@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.b.b.c.h.h;
-import c.b.d.q;
-import c.b.d.w;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.privelor.auroraplus.MainActivity;
 import com.privelor.auroraplus.MyApplication;
@@ -18,12 +18,12 @@ import com.privelor.util.Helper;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.g_2;
-import com.google.firebase.auth.j;
-import com.google.firebase.auth.k;
-import com.google.firebase.auth.m;
-import com.google.firebase.auth.o;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseAuthActionCodeException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
@@ -87,14 +87,14 @@ public abstract class AuthHelper {
 
         if (user != null) {
             // A null user sends no request.
-            requestSessionToken(contexto, user.u(), acao, launchMain);
+            requestSessionToken(contexto, user.getUid(), acao, launchMain);
         }
     }
 
     public static void saveToken(Context context, String token, String action) {
 
         // an opened session's token must contain the current user's id
-        if (!token.isEmpty() && (token.contains(getCurrentUser().u()) || !action.equalsIgnoreCase("open"))) {
+        if (!token.isEmpty() && (token.contains(getCurrentUser().getUid()) || !action.equalsIgnoreCase("open"))) {
             SharedPreferences.Editor editor = context.getSharedPreferences("google_login_db", 0).edit();
             editor.putString("user_logged", token).apply();
             Helper.log("TOKEN STARAGED");
@@ -108,12 +108,12 @@ public abstract class AuthHelper {
     private static void requestSessionToken(Context context, String token, String action, boolean launchMain){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        w jsonObject = (w) new q().b(new API());
+        JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new API());
 
         // method_name selects the server call. The token and action go with it.
-        jsonObject.a("method_name", "get_my_session_id");
-        jsonObject.a("my_session_token", token);
-        jsonObject.a("my_session_action", action);
+        jsonObject.addProperty("method_name", "get_my_session_id");
+        jsonObject.addProperty("my_session_token", token);
+        jsonObject.addProperty("my_session_action", action);
         // the request is sent as base64-encoded JSON
         params.put("data", API.toBase64(jsonObject.toString()));
         // The reply arrives asynchronously in TokenResponseHandler, which passes the action and
@@ -123,14 +123,14 @@ public abstract class AuthHelper {
     }
 
     public static void refreshSession(Context context, boolean launchMain){
-        getAuth().c().a((h<AuthResult> task) -> {
-                if (task.e()){
-                    if (task.b() != null && task.b().getUser() != null){
-                        AuthHelper.requestSessionFromUser(context, "open",  task.b().getUser(), launchMain);
+        getAuth().signInAnonymously().addOnCompleteListener((Task<AuthResult> task) -> {
+                if (task.isSuccessful()){
+                    if (task.getResult() != null && task.getResult().getUser() != null){
+                        AuthHelper.requestSessionFromUser(context, "open",  task.getResult().getUser(), launchMain);
                         Helper.log("Usuario logado com sucesso!");
                     }
                 } else {
-                    showAuthError(task.a());
+                    showAuthError(task.getException());
                 }
         });
     }
@@ -140,22 +140,22 @@ public abstract class AuthHelper {
         // The first matching exception type wins. Any unmatched type gets the generic message.
         String mensagem;
 
-        if (e instanceof m){
+        if (e instanceof FirebaseAuthRecentLoginRequiredException){
            mensagem = "Reautenticação necessária!";
 
-        } else if (e instanceof j) {
+        } else if (e instanceof FirebaseAuthInvalidCredentialsException) {
            mensagem = "Ops! Email ou Senha inválidos!";
 
-        } else if (e instanceof o) {
+        } else if (e instanceof FirebaseAuthUserCollisionException) {
            mensagem = "Ops! Email ou Usuário já Cadastrado!";
 
-        } else if (e instanceof p) {
+        } else if (e instanceof FirebaseAuthWeakPasswordException) {
            mensagem = "Ops! A senha deve ter 6 caracteres!";
 
-        } else if (e instanceof k) {
+        } else if (e instanceof FirebaseAuthInvalidUserException) {
            mensagem = "Ops! Usuário não encontrado!";
 
-        } else if (e instanceof g_2) {
+        } else if (e instanceof FirebaseAuthActionCodeException) {
            mensagem = "Ops! Código de Ação!";
 
         } else {
@@ -166,11 +166,11 @@ public abstract class AuthHelper {
     }
 
     public static void showToast(String msg){
-        Toast.makeText(AuthHelper.getAuth().a().a(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(AuthHelper.getAuth().getApp().getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
     public static boolean isTokenInvalid(Context context, JSONObject jsonObject){
-        boolean isTokenInvalid = MyApplication.i().b();
+        boolean isTokenInvalid = MyApplication.getInstance().isLoggedIn();
 
         try {
             String status = jsonObject.getJSONObject("LIVETV").getString("data");

@@ -14,7 +14,7 @@ class BannerAutoScrollTask implements Runnable {
         int nextPosition = currentPosition + 1;
         // Wraps to the first slide after the last. With no slides, position 1 is not below 0, so
         // it goes to 0.
-        if (nextPosition >= fragment.slideAdapter.getCount()) {
+        if (nextPosition >= fragment.slideAdapter.getItemCount()) {
             nextPosition = 0;
         }
         fragment.slideViewPager.setCurrentItem(nextPosition, true); // Set the new selected position with smooth scroll

@@ -67,7 +67,7 @@ public class CategoryFragment extends Fragment {
                 adapter = new CategoryAdapter(getActivity(), categories);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
 
             // Re-attached on every update; the listener looks up the tapped position in
@@ -80,9 +80,9 @@ public class CategoryFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         API api = new API();
-        c.b.d.w user = (c.b.d.w) new c.b.d.q().b(api);
-        user.a("method_name", "get_category");
-        user.a("page", page);
+        com.google.gson.JsonObject user = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(api);
+        user.addProperty("method_name", "get_category");
+        user.addProperty("page", page);
 
         // The whole request goes as one base64-encoded "data" field built from the object's string
         // form.
@@ -105,7 +105,7 @@ public class CategoryFragment extends Fragment {
         int noOfColumns = 2;
         GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), noOfColumns);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.a(new GridSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
 
         // Offline, nothing is requested, so neither the progress bar nor the not-found view is
         // shown.
@@ -115,7 +115,7 @@ public class CategoryFragment extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
         }
 
-        recyclerView.a(new ListScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new ListScrollListener(this, layoutManager));
 
         // The shared activity toolbar is shown while this screen is up.
         requireActivity().findViewById(R.id.ll_toolbar).setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ class ChannelResponseHandler extends AsyncHttpResponseHandler {
                 owner.reachedLastPage = true;
 
                 if (owner.adapter != null) {
-                    owner.adapter.onLastPageReached();
+                    owner.adapter.hideLoading();
                 }
             }
         } catch (JSONException e) {

@@ -2,15 +2,15 @@ package app.browse;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 class DismissClickListener implements View.OnClickListener {
-    final f_2 dialog;
+    final BottomSheetDialog dialog;
 
     /**
      * Owner is not kept; the listener only dismisses the dialog.
      */
-    DismissClickListener(PlayerFragment owner, f_2 dialog) {
+    DismissClickListener(PlayerFragment owner, BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

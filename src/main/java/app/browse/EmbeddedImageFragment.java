@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.privelor.auroraplus.R;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a cover image, with an optional play button that opens the stream in the embedded player.
@@ -57,7 +57,7 @@ public class EmbeddedImageFragment extends Fragment {
         playButton = view.findViewById(R.id.imagePlay);
         playButton.setVisibility(isPlayVisible ? View.VISIBLE : View.GONE);
 
-        d_2.e(requireContext())
+        Glide.with(requireContext())
                 .load(imageCover)
                 .placeholder(R.drawable.place_holder_slider)
                 .into(coverImage);

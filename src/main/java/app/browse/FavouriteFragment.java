@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.favourite.FavouriteStore;
+import app.data.FavouriteStore;
 import app.media.model.Address;
 import app.ui.adapter.TvSeriesAdapter;
 

@@ -35,14 +35,14 @@ public class FavouriteSeriesFragment extends Fragment {
 
     /**
      * A new adapter is built on each call, so the click listener must be attached again each time.
-     * The empty text shows when adapter.a() returns 0.
+     * The empty text shows when adapter.getItemCount() returns 0.
      */
     private void updateList() {
         adapter = new TvSeriesAdapter2(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new SeriesClickListener(this));
+        adapter.setClickListener(new SeriesClickListener(this));
 
-        this.emptyText.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.GONE);
+        this.emptyText.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.view.View;
 import app.media.model.FilterOption;
 import app.ui.adapter.SubTitleAdapter;
 
-import com.google.android.material.bottomsheet.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 class FilterApplyClickListener implements View.OnClickListener {
     final PlayerFragment owner;
-    final f_2 dialog;
+    final BottomSheetDialog dialog;
     final SubTitleAdapter adapter;
     final MaterialButtonToggleGroup toggleGroup;
 
-    FilterApplyClickListener(PlayerFragment owner, f_2 dialog, SubTitleAdapter adapter, MaterialButtonToggleGroup toggleGroup) {
+    FilterApplyClickListener(PlayerFragment owner, BottomSheetDialog dialog, SubTitleAdapter adapter, MaterialButtonToggleGroup toggleGroup) {
         this.owner = owner;
         this.dialog = dialog;
         this.adapter = adapter;
@@ -24,7 +24,7 @@ class FilterApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        owner.resumePosition = owner.player.w();
+        owner.resumePosition = owner.player.getCurrentPosition();
         owner.selectedQuality = adapter.getSelectedPosition();
         owner.qualityIndex = owner.qualityIndexForButton(toggleGroup.getCheckedButtonId());
 

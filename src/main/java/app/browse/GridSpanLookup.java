@@ -2,7 +2,7 @@ package app.browse;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-class GridSpanLookup extends GridLayoutManager.c_2 {
+class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final SearchResultsFragment2 owner;
 
     GridSpanLookup(SearchResultsFragment2 fragment) {
@@ -11,9 +11,9 @@ class GridSpanLookup extends GridLayoutManager.c_2 {
 
     @Override
 
-    public int a(int position) {
-        // A position where resultsAdapter.b returns 0 spans all 3 columns. Every other position
+    public int getSpanSize(int position) {
+        // A position where resultsAdapter.getItemViewType returns 0 spans all 3 columns. Every other position
         // takes one column.
-        return this.owner.resultsAdapter.b(position) != 0 ? 1 : 3;
+        return this.owner.resultsAdapter.getItemViewType(position) != 0 ? 1 : 3;
     }
 }

@@ -30,8 +30,8 @@ import app.ui.adapter.SeriesGridAdapter;
 import app.ui.adapter.SeriesProgressAdapter;
 import app.ui.adapter.SliderAdapter;
 
-import c.b.d.q;
-import c.b.d.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.privelor.auroraplus.MainActivity;
 import com.privelor.auroraplus.R;
@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment {
             // requireActivity throws IllegalStateException if the fragment is detached when the
             // click arrives. The catch shows a message instead of crashing.
             try {
-                ((MainActivity)requireActivity()).a(new FavouriteFragment(), getString(R.string.menu_recent),((MainActivity)requireActivity()).e());
+                ((MainActivity)requireActivity()).showFragment(new FavouriteFragment(), getString(R.string.menu_recent),((MainActivity)requireActivity()).getSelectedMenu(), ((MainActivity)requireActivity()).getSelectedMenu());
             }
             catch (IllegalStateException ex){
                 Toast.makeText(requireContext(),"Não conseguimos abrir a lista",Toast.LENGTH_LONG).show();
@@ -306,15 +306,15 @@ public class HomeFragment extends Fragment {
         }
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        q gson = new q();
+        Gson gson = new Gson();
 
         API obj = new API();
         // The request starts from the API object's serialized fields, and the method name and
         // session token are added on top.
-        w jsonObj = (w) gson.b(obj);
+        JsonObject jsonObj = (JsonObject) gson.toJsonTree(obj);
 
-        jsonObj.a("method_name", "get_home");
-        jsonObj.a("my_session_token", AuthHelper.getLoggedUser(requireContext()));
+        jsonObj.addProperty("method_name", "get_home");
+        jsonObj.addProperty("my_session_token", AuthHelper.getLoggedUser(requireContext()));
         // The whole JSON is Base64-encoded and sent as the single "data" form field.
         params.put("data", API.toBase64(jsonObj.toString()));
 

@@ -86,9 +86,9 @@ class HomeResponseHandler extends AsyncHttpResponseHandler {
             for (int i2 = 0; i2 < categoryArray.length(); i2++) {
                 JSONObject categoryObject = categoryArray.getJSONObject(i2);
                 Credentials category = new Credentials();
-                category.setId(categoryObject.getString("cid"));
-                category.setName(categoryObject.getString("category_name"));
-                category.setImage(categoryObject.getString("category_image"));
+                category.setUsername(categoryObject.getString("cid"));
+                category.setPassword(categoryObject.getString("category_name"));
+                category.setToken(categoryObject.getString("category_image"));
                 fragment.categoryList.add(category);
             }
 

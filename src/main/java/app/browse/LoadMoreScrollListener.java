@@ -22,7 +22,7 @@ class LoadMoreScrollListener extends EndlessRecyclerViewScrollListener {
         if (!fragment.isLoadingMore) {
             new Handler().postDelayed(new LoadMoreRunnable2(this), 1000);
         } else {
-            fragment.resultsAdapter.hideLoadMore();
+            fragment.resultsAdapter.hideLoading();
         }
     }
 }

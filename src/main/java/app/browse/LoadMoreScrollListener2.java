@@ -23,7 +23,7 @@ class LoadMoreScrollListener2 extends EndlessRecyclerViewScrollListener {
         if (! owner.reachedLastPage) {
             new Handler().postDelayed(new RefreshRunnable(this), 1000);
         } else {
-            owner.adapter.onLastPageReached();
+            owner.adapter.hideLoading();
         }
     }
 }

@@ -17,9 +17,9 @@ class MovieClickListener implements RvOnClickListener {
     @Override
 
     public void onItemClick(int position) {
-        // The extra sent as "Id" is the item's getTitle(). position indexes fragment.items.
+        // The extra sent as "Id" is the item's getId(). position indexes fragment.items.
         Detail selectedMovie = this.fragment.items.get(position);
-        String streamId = selectedMovie.getTitle();
+        String streamId = selectedMovie.getId();
         Intent playerIntent = new Intent(this.fragment.getActivity(), MovieDetailsActivity.class);
         playerIntent.putExtra("Id", streamId);
         this.fragment.startActivity(playerIntent);

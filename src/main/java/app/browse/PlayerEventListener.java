@@ -9,7 +9,7 @@ import com.privelor.util.Helper;
  * Player callbacks for PlayerFragment; most only log, while the error and state callbacks update
  * its controls.
  */
-class PlayerEventListener implements c.b.b.b.g1.a_2 {
+class PlayerEventListener implements com.google.android.exoplayer2.Player.EventListener {
     final PlayerFragment player;
 
     PlayerEventListener(PlayerFragment fragment) {
@@ -17,27 +17,27 @@ class PlayerEventListener implements c.b.b.b.g1.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
         Helper.log("SEEK PROCESSED");
     }
 
     @Override
-    public void a(c.b.b.b.j2.k1 trackGroups, c.b.b.b.l2.w trackSelections) {
-        Log.d("StreamPlayerActivity", "onTracksChanged: " + trackGroups.a);
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+        Log.d("StreamPlayerActivity", "onTracksChanged: " + trackGroups.length);
     }
 
     @Override
-    public void a(c.b.b.b.y1 timeline, int reason) {
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
         Log.d("StreamPlayerActivity", "onTimelineChanged: " + reason);
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Log.d("StreamPlayerActivity", "onLoadingChanged: " + isLoading);
     }
 
     @Override
-    public void a(c.b.b.b.d1 playbackParameters) {
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
 
     }
 
@@ -45,15 +45,15 @@ class PlayerEventListener implements c.b.b.b.g1.a_2 {
      * Shows the retry button and hides the spinner so playback can be restarted after an error.
      */
     @Override
-    public void a(c.b.b.b.h0 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         Log.e("StreamPlayerActivity", "onPlayerError: ", error);
-        player.player.z();
+        player.player.stop();
         player.retryButton.setVisibility(View.VISIBLE);
         player.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("StreamPlayerActivity", "onPlayerStateChanged: " + playWhenReady);
         // state 3: ready to play
         if (playbackState == 3) {
@@ -65,15 +65,15 @@ class PlayerEventListener implements c.b.b.b.g1.a_2 {
     }
 
     @Override
-    public void b(boolean value) {}
+    public void onShuffleModeEnabledChanged(boolean value) {}
 
     @Override
-    public void c(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Log.d("StreamPlayerActivity", "onPositionDiscontinuity: true");
 
     }
 
     @Override
-    public void i(int value) {}
+    public void onRepeatModeChanged(int value) {}
 
 }

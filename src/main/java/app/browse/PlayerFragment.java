@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.google.android.material.bottomsheet.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class PlayerFragment extends Fragment {
 
     //Player components
-    c.b.b.b.u1 player;
+    com.google.android.exoplayer2.SimpleExoPlayer player;
     ProgressBar progressBar;
     ImageView fullScreenButton;
     ImageView settingsButton;
@@ -57,8 +57,8 @@ public class PlayerFragment extends Fragment {
     public boolean fullScreen = false;
 
     //DataSources
-    private com.google.android.exoplayer2.upstream.w dataSourceFactory;
-    private com.google.android.exoplayer2.upstream.o.a_2 httpDataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DefaultBandwidthMeter dataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory httpDataSourceFactory;
 
     private ProgressListener progressListener;
 
@@ -124,13 +124,13 @@ public class PlayerFragment extends Fragment {
         fullScreenButton = (ImageView) view.findViewById(R.id.img_full_scr);
         settingsButton = (ImageView) view.findViewById(R.id.img_setting);
         retryButton = (Button) view.findViewById(R.id.btn_try_again);
-        dataSourceFactory = new com.google.android.exoplayer2.upstream.u(this.requireActivity()).a();
+        dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(this.requireActivity()).build();
         // This uses dataSourceFactory as its transfer listener, so it must come after the line
         // above.
         httpDataSourceFactory= createMediaDataSourceFactory(true);
 
         // Create a player instance.
-        player = new c.b.b.b.s1(requireActivity()).a();
+        player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(requireActivity()).build();
 
         PlayerView playerView = view.findViewById(R.id.exoPlayerView);
         subtitleView = view.findViewById(R.id.exo_subtitles);
@@ -142,15 +142,15 @@ public class PlayerFragment extends Fragment {
         playerView.requestFocus();
 
         // qualityIndex is still 0 here, so the first source always comes from
-        // playerData.getName().
-        c.b.b.b.j2.c0 mediaSource = createMediaSource(Uri.parse(getQualityUrl(qualityIndex)));
+        // playerData.getUrl().
+        com.google.android.exoplayer2.source.MediaSource mediaSource = createMediaSource(Uri.parse(getQualityUrl(qualityIndex)));
 
-        player.a(mediaSource);
-        player.c(true);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
 
         Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/custom.ttf");
 
-        subtitleView.setStyle(new c.b.b.b.k2.a_2(
+        subtitleView.setStyle(new com.google.android.exoplayer2.ui.CaptionStyleCompat(
                 Color.WHITE,
                 Color.TRANSPARENT,
                 Color.TRANSPARENT,
@@ -158,13 +158,13 @@ public class PlayerFragment extends Fragment {
                 Color.WHITE,
                 typeface));
 
-        subtitleView.a(1, 15.0F);
+        subtitleView.setFixedTextSize(1, 15.0F);
 
-        player.a(new PlayerEventListener(this));
+        player.addListener(new PlayerEventListener(this));
         // The stored position is handed to the player only when id, position and duration are all
         // positive and the status is EPISODE_WATCHING. Otherwise no position is passed.
         if (currentEpisode != null && currentEpisode.getId() > 0 && currentEpisode.getPosition() > 0 && currentEpisode.getDuration() > 0 && currentEpisode.getStatus() == Constant.EPISODE_WATCHING) {
-            player.a((long) currentEpisode.getPosition());
+            player.seekTo((long) currentEpisode.getPosition());
         }
 
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
@@ -194,10 +194,10 @@ public class PlayerFragment extends Fragment {
     public void onDestroy() {
         GlobalBus.getBus().unregister(this);
         if (player != null) {
-            player.c(false);
+            player.setPlayWhenReady(false);
 
-            player.z();
-            player.C();
+            player.stop();
+            player.release();
         }
 
         // handler is cleared only when a timer was started. startProgressTimer checks handler for
@@ -214,15 +214,15 @@ public class PlayerFragment extends Fragment {
     @Override
     public void onPause() {
         if (player != null) {
-            if (player.d()) {
-                player.c(false);
-                player.j();
+            if (player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
+                player.getPlaybackState();
             }
         }
         // Progress is saved on every pause, whatever the player state check above returned.
         savePlaybackProgress();
         super.onPause();
-        Helper.log("Current Position: " + player.w() + " TOTAL: " + player.getDuration());
+        Helper.log("Current Position: " + player.getCurrentPosition() + " TOTAL: " + player.getDuration());
     }
 
     @Override
@@ -230,8 +230,8 @@ public class PlayerFragment extends Fragment {
         super.onResume();
 
         if (player != null) {
-            player.c(true);
-            player.j();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
 
     }
@@ -240,9 +240,9 @@ public class PlayerFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (player != null) {
-            if (player.d()) {
-                player.c(false);
-                player.j();
+            if (player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
+                player.getPlaybackState();
             }
         }
     }
@@ -252,24 +252,24 @@ public class PlayerFragment extends Fragment {
      * DASH and SmoothStreaming take a chunk factory built on the HTTP factory with the transfer
      * listener, plus a second factory built without a listener.
      */
-    private c.b.b.b.j2.c0 createMediaSource(Uri uri) {
+    private com.google.android.exoplayer2.source.MediaSource createMediaSource(Uri uri) {
         // Content type inferred from the URI: 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 3 = other
-        int type = c.b.b.b.m2.t0.a(uri);
+        int type = com.google.android.exoplayer2.util.Util.inferContentType(uri);
         switch (type) {
             case 0:
                 return new DashMediaSource.Factory(
-                        new com.google.android.exoplayer2.source.dash.q.a_2(httpDataSourceFactory),
+                        new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(httpDataSourceFactory),
                         createMediaDataSourceFactory(false))
-                        .a(uri);
+                        .createMediaSource(uri);
             case 1:
                 return new SsMediaSource.Factory(
-                        new com.google.android.exoplayer2.source.smoothstreaming.b_2.a_2(httpDataSourceFactory),
+                        new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(httpDataSourceFactory),
                         createMediaDataSourceFactory(false))
-                        .a(uri);
+                        .createMediaSource(uri);
             case 2:
-                return new HlsMediaSource.Factory(httpDataSourceFactory).a(uri);
+                return new HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
             case 3:
-                return new c.b.b.b.j2.q0(httpDataSourceFactory).a(uri);
+                return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
             default:
                 // Callers here do not catch this, so an unexpected type ends playback setup with
                 // an exception.
@@ -277,22 +277,22 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    public com.google.android.exoplayer2.upstream.o.a_2 createHttpDataSourceFactory(
-            com.google.android.exoplayer2.upstream.w transferListener) {
-        return new com.google.android.exoplayer2.upstream.y (
+    public com.google.android.exoplayer2.upstream.DataSource.Factory createHttpDataSourceFactory(
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter transferListener) {
+        return new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory (
                 this.requireActivity(),transferListener, createDefaultDataSourceFactory(transferListener));
     }
 
     /**
      * true attaches dataSourceFactory as the transfer listener; false passes null.
      */
-    private com.google.android.exoplayer2.upstream.o.a_2 createMediaDataSourceFactory(boolean bandwidthMeter) {
+    private com.google.android.exoplayer2.upstream.DataSource.Factory createMediaDataSourceFactory(boolean bandwidthMeter) {
         return createHttpDataSourceFactory(bandwidthMeter ? dataSourceFactory : null);
     }
 
-    public com.google.android.exoplayer2.upstream.g0 createDefaultDataSourceFactory(
-            com.google.android.exoplayer2.upstream.w transferListener) {// Produces DataSource instances through which media data is loaded.
-        return new com.google.android.exoplayer2.upstream.a0(c.b.b.b.m2.t0.a(requireActivity(),"ExoPlayerDemo"), transferListener);
+    public com.google.android.exoplayer2.upstream.HttpDataSource.Factory createDefaultDataSourceFactory(
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter transferListener) {// Produces DataSource instances through which media data is loaded.
+        return new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(com.google.android.exoplayer2.util.Util.getUserAgent(requireActivity(),"ExoPlayerDemo"), transferListener);
     }
 
     /**
@@ -304,7 +304,7 @@ public class PlayerFragment extends Fragment {
         String videoUrl;
         switch (qualityIndex) {
             case 0: {
-                videoUrl = playerData.getName();
+                videoUrl = playerData.getUrl();
                 break;
             }
             case 1: {
@@ -320,7 +320,7 @@ public class PlayerFragment extends Fragment {
                 break;
             }
             default: {
-                videoUrl = playerData.getName();
+                videoUrl = playerData.getUrl();
             }
         }
         return videoUrl;
@@ -339,9 +339,9 @@ public class PlayerFragment extends Fragment {
     public void playFromStart() {
         selectedQuality = 0;
         qualityIndex = 0;
-        c.b.b.b.j2.c0 videoSource = createMediaSource(Uri.parse(getQualityUrl(0)));
-        player.a(videoSource);
-        player.c(true);
+        com.google.android.exoplayer2.source.MediaSource videoSource = createMediaSource(Uri.parse(getQualityUrl(0)));
+        player.prepare(videoSource);
+        player.setPlayWhenReady(true);
     }
 
     @Subscribe
@@ -362,24 +362,24 @@ public class PlayerFragment extends Fragment {
         savedSelectedQuality = selectedQuality;
         savedQualityIndex = qualityIndex;
 
-        player.z();
+        player.stop();
         progressBar.setVisibility(View.VISIBLE);
 
         Uri uri = Uri.parse(videoUrl);
         // srtUrl must be non-null even for HLS, because Uri.parse throws on null and runs before
         // the isHls check.
         Uri uri2 = Uri.parse(srtUrl);
-        c.b.b.b.j2.c0 mediaSource1;
+        com.google.android.exoplayer2.source.MediaSource mediaSource1;
         if (isHls) {
             mediaSource1 = createMediaSource(uri);
         } else {
-            c.b.b.b.j2.c0 videoSource = createMediaSource(uri);
-            c.b.b.b.j2.c0 subtitleSource = createSubtitleSource(uri2);
-            mediaSource1 = new c.b.b.b.j2.k0(videoSource, subtitleSource);
+            com.google.android.exoplayer2.source.MediaSource videoSource = createMediaSource(uri);
+            com.google.android.exoplayer2.source.MediaSource subtitleSource = createSubtitleSource(uri2);
+            mediaSource1 = new com.google.android.exoplayer2.source.MergingMediaSource(videoSource, subtitleSource);
         }
-        player.a(mediaSource1);
-        player.c(true);
-        player.a(resumePosition);
+        player.prepare(mediaSource1);
+        player.setPlayWhenReady(true);
+        player.seekTo(resumePosition);
     }
 
 
@@ -433,7 +433,7 @@ public class PlayerFragment extends Fragment {
      * selectedQuality. The sections shown follow the repeat and shuffle flags.
      */
     final void showSettingsDialog() {
-        f_2 dialog = new f_2(requireActivity());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireActivity());
 
         View view = requireActivity().getLayoutInflater().inflate(R.layout.layout_player_setting, null);
 
@@ -454,7 +454,7 @@ public class PlayerFragment extends Fragment {
 
         final MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) view.findViewById(R.id.toggleButton);
 
-        toggleGroup.a(getSelectedButtonId());
+        toggleGroup.check(getSelectedButtonId());
 
         /* Configurando os botões */
         if (!playerData.isRepeat()) {
@@ -492,18 +492,17 @@ public class PlayerFragment extends Fragment {
     /**
      * Builds a SubRip subtitle source tagged "en".
      */
-    private c.b.b.b.j2.c0 createSubtitleSource(Uri subSource) {
+    private com.google.android.exoplayer2.source.MediaSource createSubtitleSource(Uri subSource) {
 
-        c.b.b.b.u0 textFormat = c.b.b.b.u0.a(
+        com.google.android.exoplayer2.Format textFormat = com.google.android.exoplayer2.Format.createTextSampleFormat(
                 /* id= */ null,
                 "application/x-subrip",
                 -1,
-                "en",
-                null);
+                "en");
 
 
         // The last argument equals Long.MIN_VALUE + 1, which ExoPlayer uses as C.TIME_UNSET.
-        return new c.b.b.b.j2.f1(httpDataSourceFactory).a(
+        return new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(httpDataSourceFactory).createMediaSource(
                 subSource, textFormat, -9223372036854775807L);
 
     }
@@ -516,7 +515,7 @@ public class PlayerFragment extends Fragment {
     final void startProgressTimer() {
         if (progressListener != null && progressRunnable == null && handler != null) {
             progressRunnable = () -> {
-                long current = player.k();
+                long current = player.getContentPosition();
                 long max = player.getDuration();
 
                 if (player != null && current > max - 120000) {
@@ -541,7 +540,7 @@ public class PlayerFragment extends Fragment {
      * was passed in.
      */
     private void savePlaybackProgress(){
-        if (this.player == null || this.player.w() <= 0 || this.player.getDuration() <= 0 ){
+        if (this.player == null || this.player.getCurrentPosition() <= 0 || this.player.getDuration() <= 0 ){
             return;
         }
 
@@ -549,6 +548,6 @@ public class PlayerFragment extends Fragment {
             return;
         }
 
-        this.database.saveProgress(this.currentEpisode, player.w(), player.getDuration());
+        this.database.saveProgress(this.currentEpisode, player.getCurrentPosition(), player.getDuration());
     }
 }

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.d.q;
-import c.b.d.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.privelor.auroraplus.R;
 import com.privelor.util.API;
@@ -33,11 +33,11 @@ public class PrivacyPolicyFragment extends Fragment {
     private void loadPolicy() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        q gson = new q();
+        Gson gson = new Gson();
         API obj = new API();
-        w jsonObj = (w) gson.b(obj);
+        JsonObject jsonObj = (JsonObject) gson.toJsonTree(obj);
         // No session token is sent for this method, unlike the home and search requests.
-        jsonObj.a("method_name", "get_app_details");
+        jsonObj.addProperty("method_name", "get_app_details");
         params.put("data", API.toBase64(jsonObj.toString()));
         client.post(Constant.API_URL, params, new PrivacyPolicyResponseHandler(this));
     }

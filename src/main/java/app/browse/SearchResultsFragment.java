@@ -91,7 +91,7 @@ public class SearchResultsFragment extends Fragment {
             this.adapter = new MovieAdapter2(getActivity(), this.items);
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            this.adapter.refreshItems();
+            this.adapter.notifyDataSetChanged();
         }
         this.adapter.setOnItemClickListener(new MovieClickListener(this));
     }
@@ -104,12 +104,12 @@ public class SearchResultsFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
-        c.b.d.w liveHttpData = (c.b.d.w) new c.b.d.q()
-                .b(new API());
-        liveHttpData.a("method_name", "get_search_movies");
-        liveHttpData.a("search_text", this.searchText);
-        liveHttpData.a("page", this.page);
-        liveHttpData.a("my_session_token", AuthHelper.getLoggedUser(requireContext()));
+        com.google.gson.JsonObject liveHttpData = (com.google.gson.JsonObject) new com.google.gson.Gson()
+                .toJsonTree(new API());
+        liveHttpData.addProperty("method_name", "get_search_movies");
+        liveHttpData.addProperty("search_text", this.searchText);
+        liveHttpData.addProperty("page", this.page);
+        liveHttpData.addProperty("my_session_token", AuthHelper.getLoggedUser(requireContext()));
         params.put("data", API.toBase64(liveHttpData.toString()));
 
         client.post(Constant.API_URL, params, new LiveTvResponseHandler(this));
@@ -131,7 +131,7 @@ public class SearchResultsFragment extends Fragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         this.recyclerView.setLayoutManager(layoutManager);
-        layoutManager.a(new ChannelSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new ChannelSpanSizeLookup(this));
         // Covers setUserVisibleHint(true) arriving before the view existed. loaded is set even
         // when offline, so no request is retried.
         if (this.visibleToUser && !this.loaded) {
@@ -142,7 +142,7 @@ public class SearchResultsFragment extends Fragment {
             }
             this.loaded = true;
         }
-        this.recyclerView.a(new EndlessScrollListener(this, layoutManager));
+        this.recyclerView.addOnScrollListener(new EndlessScrollListener(this, layoutManager));
         return view;
     }
 

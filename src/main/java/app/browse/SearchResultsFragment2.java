@@ -16,8 +16,8 @@ import app.auth.AuthHelper;
 import app.media.model.Series;
 import app.ui.adapter.PaginatedSeriesAdapter;
 
-import c.b.d.q;
-import c.b.d.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.privelor.auroraplus.R;
 import com.privelor.util.API;
@@ -68,7 +68,7 @@ public class SearchResultsFragment2 extends Fragment {
      * Loading hides both the list and the not-found view. Ending a load shows the list but leaves
      * the not-found view as it is.
      */
-    private void setLoading(boolean loading) {
+    void setLoading(boolean loading) {
         if (loading) {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class SearchResultsFragment2 extends Fragment {
                 recyclerView.setAdapter(resultsAdapter);
             }
             else {
-                resultsAdapter.notifyDataChanged();
+                resultsAdapter.notifyDataSetChanged();
             }
             resultsAdapter.setOnItemClickListener(new SeriesClickListener2(this));
         }
@@ -103,13 +103,13 @@ public class SearchResultsFragment2 extends Fragment {
     void fetchResults(){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        q gson = new q();
+        Gson gson = new Gson();
         API obj = new API();
-        w jsonObj = (w) gson.b(obj);
-        jsonObj.a("method_name", "get_search_series");
-        jsonObj.a("search_text", searchText);
-        jsonObj.a("page", currentPage);
-        jsonObj.a("my_session_token", AuthHelper.getLoggedUser(requireContext()));
+        JsonObject jsonObj = (JsonObject) gson.toJsonTree(obj);
+        jsonObj.addProperty("method_name", "get_search_series");
+        jsonObj.addProperty("search_text", searchText);
+        jsonObj.addProperty("page", currentPage);
+        jsonObj.addProperty("my_session_token", AuthHelper.getLoggedUser(requireContext()));
         params.put("data", API.toBase64(jsonObj.toString()));
         client.post(Constant.API_URL, params, new SeriesListResponseHandler(this));
     }

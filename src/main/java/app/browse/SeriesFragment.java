@@ -89,7 +89,7 @@ public class SeriesFragment extends Fragment {
                 adapter = new PaginatedSeriesAdapter(getActivity(), series, true);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
 
             // The lambda receives the clicked position and looks it up in the current series list.
@@ -118,17 +118,17 @@ public class SeriesFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
             API api = new API();
-            c.b.d.w user = (c.b.d.w) new c.b.d.q().b(api);
-            user.a("method_name", "get_series");
-            user.a("page", page);
+            com.google.gson.JsonObject user = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(api);
+            user.addProperty("method_name", "get_series");
+            user.addProperty("page", page);
             
             // Add category filter if provided
             if (categoryId > 0) {
-                user.a("category", categoryId);
+                user.addProperty("category", categoryId);
             }
             
             // Add authentication token
-            user.a("my_session_token", AuthHelper.getLoggedUser(ctx));
+            user.addProperty("my_session_token", AuthHelper.getLoggedUser(ctx));
 
             // The whole request goes as one base64-encoded "data" field.
             String secureCode = API.toBase64(user.toString());
@@ -164,7 +164,7 @@ public class SeriesFragment extends Fragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), noOfColumns);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.a(new GridSpanLookup2(this));
+        layoutManager.setSpanSizeLookup(new GridSpanLookup2(this));
 
         if (NetworkUtils.isConnected(getActivity())) {
             loadSeries();
@@ -172,7 +172,7 @@ public class SeriesFragment extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
         }
 
-        recyclerView.a(new GridScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new GridScrollListener(this, layoutManager));
 
         // Only a category view sets the title and shows the toolbar; the unfiltered list leaves
         // both as they were.

@@ -71,7 +71,7 @@ class SeriesListResponseHandler extends AsyncHttpResponseHandler {
                 }
             } else {
                 fragment.isLoadingMore = true;
-                if (fragment.resultsAdapter != null) fragment.resultsAdapter.hideLoadMore();
+                if (fragment.resultsAdapter != null) fragment.resultsAdapter.hideLoading();
             }
 
         } catch (JSONException e) {

@@ -7,7 +7,7 @@ import android.view.View;
  * Only loading, position, state, error, track and timeline callbacks are logged; the others do
  * nothing.
  */
-class StreamPlayerEventListener implements c.b.b.b.g1.a_2 {
+class StreamPlayerEventListener implements com.google.android.exoplayer2.Player.EventListener {
     final StreamPlayerController owner;
 
     StreamPlayerEventListener(StreamPlayerController owner) {
@@ -15,37 +15,37 @@ class StreamPlayerEventListener implements c.b.b.b.g1.a_2 {
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Log.d("StreamPlayerActivity", "onLoadingChanged: " + isLoading);
     }
 
     @Override
-    public void i(int value) {
+    public void onRepeatModeChanged(int value) {
 
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
 
     }
 
     @Override
-    public void c(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Log.d("StreamPlayerActivity", "onPositionDiscontinuity: true");
     }
 
     @Override
-    public void a(c.b.b.b.d1 parameters) {
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters parameters) {
 
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("StreamPlayerActivity", "onPlayerStateChanged: "+ playWhenReady);
         // Only state 3 hides the progress bar; other states leave it as it is.
         if (playbackState == 3) {
@@ -54,20 +54,20 @@ class StreamPlayerEventListener implements c.b.b.b.g1.a_2 {
     }
 
     @Override
-    public void a(c.b.b.b.h0 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         Log.e("StreamPlayerActivity", "onPlayerError: ", error);
-        owner.player.z();
+        owner.player.stop();
         owner.errorLayout.setVisibility(View.VISIBLE);
         owner.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(c.b.b.b.j2.k1 trackGroups, c.b.b.b.l2.w trackSelections) {
-        Log.d("StreamPlayerActivity", "onTracksChanged: "+ trackGroups.a);
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+        Log.d("StreamPlayerActivity", "onTracksChanged: "+ trackGroups.length);
     }
 
     @Override
-    public void a(c.b.b.b.y1 timeline, int reason) {
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
         Log.d("StreamPlayerActivity", "onTimelineChanged: ");
     }
 }

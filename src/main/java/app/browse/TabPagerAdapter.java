@@ -5,18 +5,18 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-class TabPagerAdapter extends androidx.fragment.app.r0 {
+class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;
 
-    TabPagerAdapter(FavouriteTabsFragment fragment, androidx.fragment.app.v fragmentManager) {
+    TabPagerAdapter(FavouriteTabsFragment fragment, androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -29,18 +29,18 @@ class TabPagerAdapter extends androidx.fragment.app.r0 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // position must be below the number of fragments added.
         return this.titles.get(position);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 }

@@ -21,6 +21,6 @@ class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopUpAds.showInterstitialAds(this.adapter.context, this.holder.f(), this.adapter.clickListener);
+        PopUpAds.showInterstitialAds(this.adapter.context, this.holder.getAdapterPosition(), this.adapter.clickListener);
     }
 }

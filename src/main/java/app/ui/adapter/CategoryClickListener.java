@@ -5,7 +5,7 @@ import android.view.View;
 import com.privelor.util.PopUpAds;
 
 /**
- * Sends clicks to PopUpAds.showInterstitialAds, passing the holder's f() and the adapter's
+ * Sends clicks to PopUpAds.showInterstitialAds, passing the holder's getAdapterPosition() and the adapter's
  * listener as they are at click time.
  */
 class CategoryClickListener implements View.OnClickListener{
@@ -19,6 +19,6 @@ class CategoryClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        PopUpAds.showInterstitialAds(adapter.context, holder.f(), adapter.listener);
+        PopUpAds.showInterstitialAds(adapter.context, holder.getAdapterPosition(), adapter.listener);
     }
 }

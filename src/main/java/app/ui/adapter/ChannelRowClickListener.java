@@ -19,7 +19,7 @@ class ChannelRowClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    // holder.f() is read at tap time, not at bind time.
-    PopUpAds.showInterstitialAds(adapter.context, holder.f(), adapter.clickListener);
+    // holder.getAdapterPosition() is read at tap time, not at bind time.
+    PopUpAds.showInterstitialAds(adapter.context, holder.getAdapterPosition(), adapter.clickListener);
   }
 }

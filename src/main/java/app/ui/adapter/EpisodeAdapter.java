@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.data.FavouriteStore;
+import app.data.FavouriteStore;
 import app.media.model.Content;
 import app.media.model.Video;
 
@@ -89,7 +89,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         }
         // video is the value captured at bind time and may be null. episodeClickListener must be
         // set before any tap, or the tap throws NullPointerException.
-        h.playButton.setOnClickListener(view -> episodeClickListener.onItemClickModel(h.f(), video));
+        h.playButton.setOnClickListener(view -> episodeClickListener.onItemClickModel(h.getAdapterPosition(), video));
     }
 
 

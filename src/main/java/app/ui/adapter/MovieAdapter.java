@@ -58,17 +58,17 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
     @Override
     public void onBindViewHolder(MovieHolder holder, final int position) {
         Detail element = items.get(position);
-        holder.title.setText(element.getOverview());
-        holder.lang.setText(element.getGenre());
-        Glide.with(context).load(element.getRuntime()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
-        // Any failure here, such as getCast() not parsing as a colour like "#FF0000", is only
+        holder.title.setText(element.getMovieTitle());
+        holder.lang.setText(element.getLanguageName());
+        Glide.with(context).load(element.getMoviePoster()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
+        // Any failure here, such as getLanguageBackground() not parsing as a colour like "#FF0000", is only
         // logged. The badge then keeps whatever background it already had.
         try {
 
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.RECTANGLE);
             float[] radius;
-            shape.setColor(Color.parseColor(element.getCast()));
+            shape.setColor(Color.parseColor(element.getLanguageBackground()));
             // Round the corners on the side facing the card's inner edge
             if (isRtl) {
                 radius = new float[]{40.0F, 40.0F, 0, 0, 0, 0, 40.0F, 40.0F};

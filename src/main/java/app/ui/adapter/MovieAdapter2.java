@@ -98,7 +98,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        if (holder.h() == 1){
+        if (holder.getItemViewType() == 1){
 
             app.ui.adapter.MovieAdapter2.MovieViewHolder movieViewHolder = (app.ui.adapter.MovieAdapter2.MovieViewHolder) holder;
             final Detail movie = this.movies.get(position);
@@ -111,11 +111,11 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             movieViewHolder.containerView.setLayoutParams(
                     new RelativeLayout.LayoutParams(this.screenWidth,this.screenWidth / 3 + 80));
 
-            movieViewHolder.titleText.setText(movie.getOverview());
-            movieViewHolder.langText.setText(movie.getGenre());
+            movieViewHolder.titleText.setText(movie.getMovieTitle());
+            movieViewHolder.langText.setText(movie.getLanguageName());
 
             Glide.with(this.context)
-                    .load(movie.getRuntime())
+                    .load(movie.getMoviePoster())
                     .placeholder(R.drawable.place_holder_movie)
                     .into(movieViewHolder.posterImage);
 
@@ -125,7 +125,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // row still show, only without the colored label background.
                 GradientDrawable gradient = new GradientDrawable();
                 gradient.setShape(GradientDrawable.RECTANGLE);
-                gradient.setColor(Color.parseColor(movie.getCast()));
+                gradient.setColor(Color.parseColor(movie.getLanguageBackground()));
 
                 if (this.isRtl) {
                     // The radii are x/y pairs for top-left, top-right, bottom-right and

@@ -80,8 +80,8 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
             Glide.with(context).load(series.getThumbImdb()).placeholder(R.drawable.place_holder_movie).into(holder.image);
 
 
-        // The lambda reads holder.f() and listener when clicked, not when bound.
-        holder.image.setOnClickListener(v -> PopUpAds.showInterstitialAds(context, holder.f(), listener));
+        // The lambda reads holder.getAdapterPosition() and listener when clicked, not when bound.
+        holder.image.setOnClickListener(v -> PopUpAds.showInterstitialAds(context, holder.getAdapterPosition(), listener));
     }
 
     /**

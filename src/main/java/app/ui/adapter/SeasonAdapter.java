@@ -59,7 +59,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
             holder.seasonName.setTextSize(14);
         }
 
-        // The listener gets the holder, so a tap reports the holder's f() at that moment.
+        // The listener gets the holder, so a tap reports the holder's getAdapterPosition() at that moment.
         holder.rootLayout.setOnClickListener(new SeasonClickListener(this, holder));
 
 

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 /**
- * Keeps the holder rather than a position, and reads holder.f() on each click.
+ * Keeps the holder rather than a position, and reads holder.getAdapterPosition() on each click.
  */
 class SeasonClickListener implements View.OnClickListener {
     final SeasonAdapter adapter;
@@ -14,6 +14,6 @@ class SeasonClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemClick(holder.f());
+        adapter.listener.onItemClick(holder.getAdapterPosition());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.privelor.util.PopUpAds;
 
 /**
- * Sends card clicks to PopUpAds.showInterstitialAds with the holder's f() and the adapter's
+ * Sends card clicks to PopUpAds.showInterstitialAds with the holder's getAdapterPosition() and the adapter's
  * listener, both read when clicked.
  */
 class SeriesAdClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class SeriesAdClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        PopUpAds.showInterstitialAds(adapter.context, holder.f(), adapter.listener);
+        PopUpAds.showInterstitialAds(adapter.context, holder.getAdapterPosition(), adapter.listener);
     }
 }

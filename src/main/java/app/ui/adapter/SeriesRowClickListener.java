@@ -19,7 +19,7 @@ class SeriesRowClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    // holder.f() is read when the tap happens, not when the row was bound.
-    PopUpAds.showInterstitialAds(adapter.context, holder.f(), adapter.clickListener);
+    // holder.getAdapterPosition() is read when the tap happens, not when the row was bound.
+    PopUpAds.showInterstitialAds(adapter.context, holder.getAdapterPosition(), adapter.clickListener);
   }
 }

@@ -19,7 +19,7 @@ class TvSeriesRowClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    // holder.f() is read at tap time, so a recycled holder gives its current value.
-    PopUpAds.showInterstitialAds(adapter.context, holder.f(), adapter.clickListener);
+    // holder.getAdapterPosition() is read at tap time, so a recycled holder gives its current value.
+    PopUpAds.showInterstitialAds(adapter.context, holder.getAdapterPosition(), adapter.clickListener);
   }
 }

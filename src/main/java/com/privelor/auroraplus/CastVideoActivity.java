@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.h.h.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.privelor.util.DownloadAndCastUitls;
 import com.google.android.material.button.MaterialButton;
@@ -56,7 +56,7 @@ public class CastVideoActivity
             status.setText("Aplicativo não Instalado/Disponivel");
             statusColor = R.color.gray;
         }
-        status.setTextColor(b_2.a(this, statusColor));
+        status.setTextColor(ContextCompat.getColor(this, statusColor));
     }
 
     /**
@@ -89,9 +89,9 @@ public class CastVideoActivity
         setContentView(R.layout.activity_cast_video);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().d(true);
-        i().f(true);
-        i().b("Transmitir/Espelhamento");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle("Transmitir/Espelhamento");
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CastVideoActivity
             final String videoUrl = b.getString("myVideoToCast", "");
 
             if(videoUrl.isEmpty()){
-                Snackbar.make(findViewById(R.id.cast_video_activity), "Nenhum aplicativo de transmissão encontrado.", 0).j();
+                Snackbar.make(findViewById(R.id.cast_video_activity), "Nenhum aplicativo de transmissão encontrado.", 0).show();
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
@@ -132,7 +132,7 @@ public class CastVideoActivity
                                                                 PackageManager.MATCH_DEFAULT_ONLY);
 
             if(resInfos.isEmpty()){
-                Snackbar.make(findViewById(R.id.cast_video_activity), "Falha ao ler os Apps", 0).j();
+                Snackbar.make(findViewById(R.id.cast_video_activity), "Falha ao ler os Apps", 0).show();
             }
             List<String> appsToCast = DownloadAndCastUitls.hasGrantedAppToOpenVideo(this, DownloadAndCastUitls.APPS_TO_CAST_VIDEO);
             if(!appsToCast.isEmpty()){
@@ -140,16 +140,16 @@ public class CastVideoActivity
                 // Show the user information about how to share
                 if(videoUrl.contains("wix.com")){
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b("Tutorial");
+                    builder.setTitle("Tutorial");
                     String msgToShareAdUrl = "Para fazer a transmissão desse filme, siga os seguites passos: \n\n1 - Click em Copiar URL \n\n2 - Abra o seu app de Transmissão/Cast \n\n3 - Cole a Url no navegador do Aplicativo de Transmissão/Cast \n\n";
-                    builder.a(msgToShareAdUrl);
-                    builder.a("cancelar", new DialogInterface.OnClickListener() {
+                    builder.setMessage(msgToShareAdUrl);
+                    builder.setNegativeButton("cancelar", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dlg, int sumthin) {
                             dlg.dismiss();
                         }
                     });
                     // BUTTON: Copy to clipboard
-                    builder.b("Copiar Url", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Copiar Url", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dlg, int sumthin) {
                             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -161,7 +161,7 @@ public class CastVideoActivity
                             new Handler().postDelayed(new DismissDialogRunnable(this, dlg), 1000);
                         }
                     });
-                    builder.a();
+                    builder.create();
                 }
 
                 // Each returned entry is matched by being a substring of a store URL; the dcast
@@ -174,7 +174,7 @@ public class CastVideoActivity
                     }
                 }
             } else {
-                Snackbar.make(findViewById(R.id.cast_video_activity), "Nenhum aplicativo de transmissão encontrado.", 0).j();
+                Snackbar.make(findViewById(R.id.cast_video_activity), "Nenhum aplicativo de transmissão encontrado.", 0).show();
             }
 
             this.showAppStatus(webvideoInstalled, btnWebvideo, webvideoLbl);
@@ -186,7 +186,7 @@ public class CastVideoActivity
             this.setCastButtonAction(dcastInstalled, btnDcast, DownloadAndCastUitls.APPS_TO_CAST_VIDEO[0], "https://play.google.com/store/apps/details?id=com.instantbits.cast.dcast", videoUrl);
 
         } catch (Exception ex){
-            Snackbar.make(findViewById(R.id.cast_video_activity), "O Link não pode ser espelhando pelo App", 0).j();
+            Snackbar.make(findViewById(R.id.cast_video_activity), "O Link não pode ser espelhando pelo App", 0).show();
 
         }
     }

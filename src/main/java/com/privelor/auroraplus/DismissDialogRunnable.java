@@ -10,7 +10,7 @@ class DismissDialogRunnable
   /**
    * The dialog captured here is the one dismissed on every run.
    */
-  DismissDialogRunnable(CastVideoActivity.DialogAction dialogAction, DialogInterface dialogInterface)
+  DismissDialogRunnable(DialogInterface.OnClickListener dialogAction, DialogInterface dialogInterface)
   {
     this.dialog = dialogInterface;
   }

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.d.q;
-import c.b.d.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.privelor.util.API;
 import com.privelor.util.Constant;
@@ -75,13 +75,13 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
         email = emailInput.getText().toString();
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        q gson = new q();
+        Gson gson = new Gson();
         API api = new API();
         // The body is jsonObj_ built from api, plus method_name and user_email, sent
         // Base64-encoded as the single "data" form field.
-        w jsonObj_ = (w) gson.b(api);
-        jsonObj_.a("method_name", "forgot_pass");
-        jsonObj_.a("user_email", email);
+        JsonObject jsonObj_ = (JsonObject) gson.toJsonTree(api);
+        jsonObj_.addProperty("method_name", "forgot_pass");
+        jsonObj_.addProperty("user_email", email);
         params.put("data", API.toBase64(jsonObj_.toString()));
         client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
@@ -159,8 +159,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
         toolbar.setTitle(getString(R.string.button_text_forgot_password));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Created before any click is possible, so showProgress and hideProgress always have a
         // dialog.

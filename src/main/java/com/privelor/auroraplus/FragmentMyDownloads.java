@@ -21,7 +21,7 @@ import app.ui.adapter.DownloadAdapter;
 import app.browse.PlayerFragment;
 import app.media.model.Playlist;
 
-import b.h.h.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.privelor.util.Events;
 import com.privelor.util.GlobalBus;
@@ -69,7 +69,7 @@ public class FragmentMyDownloads extends AppCompatActivity {
     }
 
     private void enterFullScreen() {
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         // -1 is MATCH_PARENT, so the player fills the screen.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         playerSection.setLayoutParams(params);
@@ -86,7 +86,7 @@ public class FragmentMyDownloads extends AppCompatActivity {
     }
 
     private void exitFullScreen() {
-        getSupportActionBar().m();
+        getSupportActionBar().show();
         setRequestedOrientation(1);
         // Restores the 700-pixel player height set in onCreate. Change both together.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 700);
@@ -164,9 +164,9 @@ public class FragmentMyDownloads extends AppCompatActivity {
         currentSerie = findViewById(R.id.tv_current_down_serie);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
-            getSupportActionBar().b(R.drawable.ic_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         }
 
         playerSection = findViewById(R.id.playerSection);
@@ -194,8 +194,8 @@ public class FragmentMyDownloads extends AppCompatActivity {
                 // The local file's absolute path serves as the player's URL.
                 PlayerFragment playerFragment = PlayerFragment.newInstance(createMediaSource(file.getAbsolutePath()));
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.playerSection, playerFragment);
-                transaction.b();
+                transaction.replace(R.id.playerSection, playerFragment);
+                transaction.commit();
 
                 playerFrame.setVisibility(View.VISIBLE);
                 currentSerie.setText(serie);
@@ -223,7 +223,7 @@ public class FragmentMyDownloads extends AppCompatActivity {
                             }
 
                         }
-                        downloadsAdapter.c();
+                        downloadsAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     Helper.log("Erro ao deletar o download ad");
@@ -243,10 +243,10 @@ public class FragmentMyDownloads extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> toRequest = new ArrayList<>();
 
-            if (b_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 toRequest.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
-            if (b_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 toRequest.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (!toRequest.isEmpty())

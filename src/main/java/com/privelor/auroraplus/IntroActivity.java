@@ -9,7 +9,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r0;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,14 +68,14 @@ public class IntroActivity extends AppCompatActivity {
         thirdDot = findViewById(R.id.circle3);
         nextButton = findViewById(R.id.button_next);
         skipButton = findViewById(R.id.button_skip);
-        MyApplication.i().a(true);
+        MyApplication.getInstance().setIntroSeen(true);
         viewPager = findViewById(R.id.view_pager);
         pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The dots for the first page are set here because the listener only reports later page
         // changes.
         updateDots(0);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -120,19 +120,19 @@ public class IntroActivity extends AppCompatActivity {
     /**
      * Supplies one IntroSlideFragment per position.
      */
-    private class IntroPagerAdapter extends r0 {
+    private class IntroPagerAdapter extends FragmentPagerAdapter {
 
         IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return IntroSlideFragment.newInstance(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The slide count is fixed at 3 and must match the three dot views and the cases in
             // updateDots.
             return 3;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.auth.c_2;
+import app.auth.AuthHelper;
 
 import com.privelor.util.API;
 import com.privelor.util.Constant;
@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         RequestParams requestParams = new RequestParams();
         JsonObject apiJson = (JsonObject) new Gson().toJsonTree(new API());
         apiJson.addProperty("method_name", "get_app_details");
-        apiJson.addProperty("user_id", this.app.isLoggedIn() ? this.app.getUserId() : "");
+        apiJson.addProperty("user_id", this.app.isLoggedIn() ? this.app.getLoggedUserId() : "");
         requestParams.put("data", API.toBase64(apiJson.toString()));
         client.post(Constant.API_URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
@@ -97,17 +97,17 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showInvalidLicenseDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.invalid_license));
-        builder.a(getString(R.string.license_msg));
-        builder.a(false);
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.invalid_license));
+        builder.setMessage(getString(R.string.license_msg));
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 SplashActivity.this.finish();
             }
         });
-        builder.a(R.mipmap.ic_launcher);
-        builder.c();
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.show();
     }
 
     // Opens the intro, sign-in or main screen after a short delay
@@ -123,14 +123,14 @@ public class SplashActivity extends AppCompatActivity {
                     Intent intent;
                     if (SplashActivity.this.app.isIntroSeen()) {
                         Helper.log("acesso 01");
-                        if (c_2.c() && !SplashActivity.this.app.isLoggedIn()) {
+                        if (AuthHelper.isLoggedIn() && !SplashActivity.this.app.isLoggedIn()) {
                             Helper.log("acesso 02");
                             SplashActivity splashActivity = SplashActivity.this;
-                            c_2.a(splashActivity, splashActivity.getIntent());
+                            AuthHelper.handleLaunchIntent(splashActivity, splashActivity.getIntent());
                             // Returns without finish(), so the splash stays in the back stack
-                            // while c_2.a handles the intent.
+                            // while AuthHelper.handleLaunchIntent handles the intent.
                             return;
-                        } else if (!c_2.c() && !SplashActivity.this.app.isLoggedIn()) {
+                        } else if (!AuthHelper.isLoggedIn() && !SplashActivity.this.app.isLoggedIn()) {
                             Helper.log("acesso 03");
                             intent = new Intent(SplashActivity.this.getApplicationContext(), SignInActivity.class);
                             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.

@@ -1,9 +1,9 @@
 package com.privelor.auroraplus;
 
-import c.b.b.f.a.c_2;
+import com.privelor.util.FlagCallback;
 
 class TvDetailsFlagListener
-  implements c_2
+  implements FlagCallback
 {
   final TVDetailsActivity.FlagTask outer;
   
@@ -13,7 +13,7 @@ class TvDetailsFlagListener
   }
   
   @Override
-  public void a(boolean enabled)
+  public void onFlag(boolean enabled)
   {
     this.outer.activity.flagEnabled = enabled;
   }

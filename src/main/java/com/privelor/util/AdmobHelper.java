@@ -68,7 +68,7 @@ public class AdmobHelper {
         // context.
         releaseAd();
 
-        MobileAds.a(context, new OnInitializationCompleteListener() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Helper.log("Mobile AD inited");
@@ -123,9 +123,9 @@ public class AdmobHelper {
     }
 
     public static void loadAdBanner(AdView adView){
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
     }
     public static void loadInterstitialAd(Context context){
@@ -135,16 +135,16 @@ public class AdmobHelper {
             mInterstitialAd = new InterstitialAd(context);
 
 
-            mInterstitialAd.a("ca-app-pub-3940256099942544/1033173712");
+            mInterstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
             AdListener AdListener = getAdListener(context);
-            mInterstitialAd.a(AdListener);
+            mInterstitialAd.setAdListener(AdListener);
 
         }
 
-    if (!mInterstitialAd.b()) {
-        AdRequest adRequest = new AdRequest.Builder().a();
+    if (!mInterstitialAd.isLoaded()) {
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        mInterstitialAd.a(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
     }
 
@@ -167,7 +167,7 @@ public class AdmobHelper {
                 Helper.log("AD RED NOT OK "+errorCode);
             }
         };
-        rewardedAd.a(new AdRequest.Builder().a(), adLoadCallback);
+        rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
     }
 
     /**
@@ -197,8 +197,8 @@ public class AdmobHelper {
         intentDestination = null;
 
 
-        if (mInterstitialAd != null && mInterstitialAd.b()) {
-            mInterstitialAd.c();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         }else {
             // With no ad to show, navigation happens immediately.
             openNextView(context, destinationClass, intentDestination);
@@ -210,9 +210,9 @@ public class AdmobHelper {
         AdmobHelper.intentDestination =intent;
         destinationClass = null;
 
-        if(mInterstitialAd!=null &&  mInterstitialAd.b()) {
+        if(mInterstitialAd!=null &&  mInterstitialAd.isLoaded()) {
 
-            mInterstitialAd.c();
+            mInterstitialAd.show();
         }else {
             openNextView(context, destinationClass, intentDestination);
             Helper.toast(context, "Banner ainda não está carregado");
@@ -223,7 +223,7 @@ public class AdmobHelper {
     public static void showRewardAdAndDonwload(final Activity context, final Content episode, final Series serie) {
         // adOk is set only by a successful load callback. Otherwise the download choice is shown
         // without any ad.
-        if(rewardedAd!=null && rewardedAd.a() && adOk ) {
+        if(rewardedAd!=null && rewardedAd.isLoaded() && adOk ) {
             RewardedAdCallback adCallback = new RewardedAdCallback() {
                 @Override
                 public void onRewardedAdOpened() {
@@ -259,7 +259,7 @@ public class AdmobHelper {
                 }
             };
 
-            rewardedAd.a(context, adCallback);
+            rewardedAd.show(context, adCallback);
         }else {
             DownloadAndCastUitls.selectDownloadMethod(
                     context, episode, serie ).show();

@@ -30,16 +30,16 @@ public class BannerAds {
         if(Constant.isAdMobBanner){
             mAdView = new AdView(context);
 
-            mAdView.setAdSize(AdSize.g);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(Constant.bannerId);
             AdRequest.Builder builder = new AdRequest.Builder();
             // Non-personalized ads when the user has not consented to personalization
             if (ConsentManager.getStatus() == ConsentManager.Status.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                builder.a(AdMobAdapter.class, extras);
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             }
-            mAdView.a(builder.a());
+            mAdView.loadAd(builder.build());
             bannerContainer.addView(mAdView);
 
         }else {
@@ -61,7 +61,7 @@ public class BannerAds {
 
         // mAdView stays null until an AdMob banner has been created.
         if(mAdView !=null) {
-            mAdView.a();
+            mAdView.destroy();
             bannerContainer.removeView(mAdView);
         }
     }

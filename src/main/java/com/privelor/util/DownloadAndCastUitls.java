@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.x;
 
 import app.media.model.Content;
 import app.media.model.Series;
@@ -228,17 +227,17 @@ public class DownloadAndCastUitls {
                 }catch (Exception e){
                     // Shown only when the explicit component cannot be started. The user copies
                     // the URL and pastes it into the cast app by hand.
-                    x.a_2 alert = new x.a_2(context);
+                    androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-                    alert.b("Atenção");
-                    alert.a("Nessa primeira vez, para fazer a transmissão desse filme, copie o link clicando no botão abaixo, assim que o aplicativo abrir, cole na navegador do aplicativo de Transmissão/Cast. \n");
-                    alert.a("cancelar", new DialogInterface.OnClickListener() {
+                    alert.setTitle("Atenção");
+                    alert.setMessage("Nessa primeira vez, para fazer a transmissão desse filme, copie o link clicando no botão abaixo, assim que o aplicativo abrir, cole na navegador do aplicativo de Transmissão/Cast. \n");
+                    alert.setNegativeButton("cancelar", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
 
-                    alert.b("Copiar url e Abrir App", new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton("Copiar url e Abrir App", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             //Copia o link do filme e abre o webvideo para fazer a transmissão manualmente
                             ClipboardManager clipboard =
@@ -265,7 +264,7 @@ public class DownloadAndCastUitls {
                         }
                     });
 
-                    alert.a().show();
+                    alert.create().show();
                 }
 
 

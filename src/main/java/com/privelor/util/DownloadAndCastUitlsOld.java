@@ -15,7 +15,7 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.x;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,17 +188,17 @@ public class DownloadAndCastUitlsOld {
                 }catch (Exception e){
                     // Reached only when the explicit component cannot start. The user copies the
                     // URL and pastes it in the app.
-                    x.a_2 alert = new x.a_2(context);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
-                    alert.b("Atenção");
-                    alert.a("Nessa primeira vez, para fazer a transmissão desse filme, copie o link clicando no botão abaixo, assim que o aplicativo abrir, cole na navegador do aplicativo de Transmissão/Cast. \n");
-                    alert.a("cancelar", new DialogInterface.OnClickListener() {
+                    alert.setTitle("Atenção");
+                    alert.setMessage("Nessa primeira vez, para fazer a transmissão desse filme, copie o link clicando no botão abaixo, assim que o aplicativo abrir, cole na navegador do aplicativo de Transmissão/Cast. \n");
+                    alert.setNegativeButton("cancelar", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
 
-                    alert.b("Copiar url e Abrir App", new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton("Copiar url e Abrir App", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             //Copia o link do filme e abre o webvideo para fazer a transmissão manualmente
                             ClipboardManager clipboard =
@@ -224,7 +224,7 @@ public class DownloadAndCastUitlsOld {
                         }
                     });
 
-                    alert.a().show();
+                    alert.create().show();
                 }
 
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Pages a list: calls onLoadMore when the end comes within visibleThreshold items, then waits
  * until the item count grows before it can fire again.
  */
-public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
+public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     // The minimum amount of items to have below your current scroll position
     // before loading more.
     private int visibleThreshold = 1;
@@ -28,8 +28,8 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int lastVisibleItemPosition = mLinearLayoutManager.H();
-        int totalItemCount = mLinearLayoutManager.j();
+        int lastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
+        int totalItemCount = mLinearLayoutManager.getItemCount();
 
         // If the total item count dropped below the previous one, assume the
         // list is invalidated and should be reset back to initial state

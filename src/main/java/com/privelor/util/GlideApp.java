@@ -6,10 +6,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
@@ -24,30 +24,30 @@ public final class GlideApp {
 
   @Deprecated
   @SuppressLint("VisibleForTests")
-  public static void init(com.bumptech.glide.d_2 glide) {
-    com.bumptech.glide.d_2.a(glide);
+  public static void init(com.bumptech.glide.Glide glide) {
+    com.bumptech.glide.Glide.init(glide);
   }
 
   @SuppressLint("VisibleForTests")
-  public static void init(Context context, f_2 builder) {
-    com.bumptech.glide.d_2.a(context, builder);
+  public static void init(Context context, GlideBuilder builder) {
+    com.bumptech.glide.Glide.init(context, builder);
   }
 
-  public static com.bumptech.glide.d_2 get(Context context) {
-    return com.bumptech.glide.d_2.a(context);
+  public static com.bumptech.glide.Glide get(Context context) {
+    return com.bumptech.glide.Glide.get(context);
   }
 
   @SuppressLint("VisibleForTests")
   public static void tearDown() {
-    com.bumptech.glide.d_2.i();
+    com.bumptech.glide.Glide.tearDown();
   }
 
   public static File getPhotoCacheDir(Context context) {
-    return com.bumptech.glide.d_2.c(context);
+    return com.bumptech.glide.Glide.getPhotoCacheDir(context);
   }
 
   public static File getPhotoCacheDir(Context context, String cacheName) {
-    return com.bumptech.glide.d_2.a(context, cacheName);
+    return com.bumptech.glide.Glide.getPhotoCacheDir(context, cacheName);
   }
 
   /**
@@ -55,19 +55,19 @@ public final class GlideApp {
    * ClassCastException.
    */
   public static GlideRequests with(Context context) {
-    return (GlideRequests) com.bumptech.glide.d_2.e(context);
+    return (GlideRequests) com.bumptech.glide.Glide.with(context);
   }
 
   public static GlideRequests with(Activity activity) {
-    return (GlideRequests) com.bumptech.glide.d_2.a(activity);
+    return (GlideRequests) com.bumptech.glide.Glide.with(activity);
   }
 
-  public static GlideRequests with (o fragmentActivity){
-    return (GlideRequests) com.bumptech.glide.d_2.a(fragmentActivity);
+  public static GlideRequests with (FragmentActivity fragmentActivity){
+    return (GlideRequests) com.bumptech.glide.Glide.with(fragmentActivity);
   }
 
  public static GlideRequests with(androidx.fragment.app.Fragment fragment) {
-     return (GlideRequests) com.bumptech.glide.d_2.a(fragment);
+     return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
   }
 
   /**
@@ -75,10 +75,10 @@ public final class GlideApp {
    */
   @Deprecated
   public static GlideRequests with(Fragment fragment) {
-    return (GlideRequests) com.bumptech.glide.d_2.a(fragment);
+    return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
   }
 
   public static GlideRequests with(View view) {
-    return (GlideRequests) com.bumptech.glide.d_2.a(view);
+    return (GlideRequests) com.bumptech.glide.Glide.with(view);
   }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import compat.core.content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.text.Normalizer;
@@ -168,30 +168,30 @@ public class Helper {
                         }
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-                        builder.b("Download");
-                        builder.a("Download Cancelado - " + downloadIDs.get(id));
-                        builder.b("ok", (dialog, which) -> {
+                        builder.setTitle("Download");
+                        builder.setMessage("Download Cancelado - " + downloadIDs.get(id));
+                        builder.setPositiveButton("ok", (dialog, which) -> {
                             dialog.dismiss();
                         });
-                        alert = builder.c();
+                        alert = builder.show();
                         toast(ctx,"Download Cancelado - " + downloadIDs.get(id));
                         log((status)+" status false "+downloadingEnd);
                     } else {
                         String filePath = (context.getExternalFilesDir("/") )+"/AuraPlus"+downloadIDs.get(id);
                         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-                        builder.b("Download");
-                        builder.a("Download Completo - " + downloadIDs.get(id) + "\n\nSeu Arquivo foi baixando na pasta: " + filePath);
-                        builder.b("Ok", (dialog, which) -> {
+                        builder.setTitle("Download");
+                        builder.setMessage("Download Completo - " + downloadIDs.get(id) + "\n\nSeu Arquivo foi baixando na pasta: " + filePath);
+                        builder.setPositiveButton("Ok", (dialog, which) -> {
                             dialog.dismiss();
                         });
 
-                        builder.a("abrir dowloads", (dialogInterface, i) ->{
+                        builder.setNegativeButton("abrir dowloads", (dialogInterface, i) ->{
                             Intent intent1 = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
                             ctx.startActivity(intent1);
                         });
 
 
-                        alert = builder.c();
+                        alert = builder.show();
                         toast(ctx,"Download Completo - " + downloadIDs.get(id) + "\n\nSeu Arquivo foi baixando na pasta: " + filePath);
                         log((status)+"  staus true "+downloadingEnd);
                     }
@@ -252,10 +252,10 @@ public class Helper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
 
-            if (PermissionUtils.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if (PermissionUtils.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 

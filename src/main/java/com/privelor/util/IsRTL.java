@@ -26,9 +26,9 @@ public class IsRTL {
     public static void changeShadowInRtl(Activity act, FadingEdgeLayout mFadingEdgeLayout) {
         if (Boolean.parseBoolean(act.getString(R.string.isRTL))) {
             if (mFadingEdgeLayout != null) {
-                mFadingEdgeLayout.a(false, true,
+                mFadingEdgeLayout.setFadeEdges(false, true,
                         false, false);
-                mFadingEdgeLayout.a(0,
+                mFadingEdgeLayout.setFadeSizes(0,
                         act.getResources().getDimensionPixelSize(R.dimen.shadow_size),
                         0, 0);
             }

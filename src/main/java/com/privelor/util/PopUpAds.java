@@ -3,7 +3,7 @@ package com.privelor.util;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.ads.consent.ConsentHelper;
+import app.ads.consent.ConsentManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -32,10 +32,10 @@ public class PopUpAds {
             mInterstitial.setAdUnitId(Constant.interstitialId);
         }
 
-        if (!mInterstitial.b()) {
-            ConsentHelper.ConsentStatus consentStatus = ConsentHelper.getConsentStatus();
+        if (!mInterstitial.isLoaded()) {
+            ConsentManager.Status consentStatus = ConsentManager.getStatus();
             AdRequest.Builder builder = new AdRequest.Builder();
-            if (consentStatus == ConsentHelper.ConsentStatus.NON_PERSONALIZED) {
+            if (consentStatus == ConsentManager.Status.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 // "npa" = "1" is the AdMob extra that asks for non-personalized ads.
                 extras.putString("npa", "1");
@@ -60,9 +60,9 @@ public class PopUpAds {
                 if (Constant.isAdMobInterstitial) {
                     loadAd(mContext);
                     loading = true;
-                    if (mInterstitial.b()) {
+                    if (mInterstitial.isLoaded()) {
                         loading = false;
-                        mInterstitial.c();
+                        mInterstitial.show();
                     }
                     Constant.AD_COUNT = 0;
                     // Playback continues only through this listener's close or failure callbacks.
@@ -89,9 +89,9 @@ public class PopUpAds {
                 if (Constant.isAdMobInterstitial) {
                     loadAd(context);
                     loading = true;
-                    if (mInterstitial.b()) {
+                    if (mInterstitial.isLoaded()) {
                         loading = false;
-                        mInterstitial.c();
+                        mInterstitial.show();
                     }
                     Constant.AD_COUNT = 0;
                     mInterstitial.setAdListener(getAdListener(context, adapterPosition, clickListener, null));
@@ -180,7 +180,7 @@ public class PopUpAds {
                 super.onAdLoaded();
                 // Shows only when a show was asked for and has not happened yet.
                 if (loading) {
-                    mInterstitial.c();
+                    mInterstitial.show();
                     loading = false;
                 }
             }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.PaginatedSeriesAdapter;
 import app.auth.AuthHelper;
 import app.media.model.Series;
-import app.json.tree.JsonMapper;
-import app.json.tree.JsonObjectNode;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.privelor.auroraplus.SeriesDetailsActivity;
 import com.loopj.android.http.AsyncHttpClient;
@@ -61,7 +61,7 @@ public class SerieListViewHelper {
                 = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (!isOver) {
@@ -83,7 +83,7 @@ public class SerieListViewHelper {
 
     /**
      * An empty list does nothing. The adapter shares mListItem, so later appends appear after
-     * refresh().
+     * notifyDataSetChanged().
      */
     private void displayData() {
         if (mListItem.size() != 0) {
@@ -92,7 +92,7 @@ public class SerieListViewHelper {
                 adapter = new PaginatedSeriesAdapter(mContext, mListItem);
                 recyclerView.setAdapter(adapter);
             } else
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             adapter.setOnItemClickListener(new RvOnClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -121,7 +121,7 @@ public class SerieListViewHelper {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             API api = new API();
-            JsonObjectNode params1 = (JsonObjectNode) new JsonMapper().toJsonTree(api);
+            JsonObject params1 = (JsonObject) new Gson().toJsonTree(api);
             params1.addProperty("method_name", "get_series");
             params1.addProperty("page", pageIndex);
             params1.addProperty("my_session_token", AuthHelper.getLoggedUser(mContext));

@@ -1,0 +1,59 @@
+package app.media.model;
+
+/**
+ * One movie of a list.
+ */
+public class Detail {
+
+    private String id;
+    private String movieTitle;
+    private String moviePoster;
+    private String languageName;
+    /**
+     * A colour string such as "#FF0000", behind the language label.
+     */
+    private String languageBackground;
+
+    /**
+     * The movie's id, sent as "Id" to MovieDetailsActivity.
+     */
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMovieTitle() {
+        return movieTitle;
+    }
+
+    public void setMovieTitle(String movieTitle) {
+        this.movieTitle = movieTitle;
+    }
+
+    public String getMoviePoster() {
+        return moviePoster;
+    }
+
+    public void setMoviePoster(String moviePoster) {
+        this.moviePoster = moviePoster;
+    }
+
+    public String getLanguageName() {
+        return languageName;
+    }
+
+    public void setLanguageName(String languageName) {
+        this.languageName = languageName;
+    }
+
+    public String getLanguageBackground() {
+        return languageBackground;
+    }
+
+    public void setLanguageBackground(String languageBackground) {
+        this.languageBackground = languageBackground;
+    }
+}
