@@ -127,6 +127,7 @@ public class HomeFragment extends Fragment {
         loadingLayout = view.findViewById(R.id.ll_loading);
         notFoundLayout = view.findViewById(R.id.lyt_not_found);
         nestedScrollView = view.findViewById(R.id.nestedScrollView);
+        slideLayout = view.findViewById(R.id.lyt_slide);
         slideViewPager = view.findViewById(R.id.vp_slide);
         recommendViewPager = view.findViewById(R.id.vp_recommend_series);
         recommendViewPager.setFocusable(false);

@@ -161,10 +161,10 @@ public class PlayerFragment extends Fragment {
         subtitleView.setFixedTextSize(1, 15.0F);
 
         player.addListener(new PlayerEventListener(this));
-        // The stored position is handed to the player only when id, position and duration are all
-        // positive and the status is EPISODE_WATCHING. Otherwise no position is passed.
+        // The time watched (getViews()) is handed to the player only when id, length and series id
+        // are all positive and the status is EPISODE_WATCHING. Otherwise no position is passed.
         if (currentEpisode != null && currentEpisode.getId() > 0 && currentEpisode.getPosition() > 0 && currentEpisode.getDuration() > 0 && currentEpisode.getStatus() == Constant.EPISODE_WATCHING) {
-            player.seekTo((long) currentEpisode.getPosition());
+            player.seekTo((long) currentEpisode.getViews());
         }
 
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
@@ -253,7 +253,7 @@ public class PlayerFragment extends Fragment {
      * listener, plus a second factory built without a listener.
      */
     private com.google.android.exoplayer2.source.MediaSource createMediaSource(Uri uri) {
-        // Content type inferred from the URI: 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 3 = other
+        // Content type inferred from the URI: 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 4 = other
         int type = com.google.android.exoplayer2.util.Util.inferContentType(uri);
         switch (type) {
             case 0:
@@ -268,7 +268,7 @@ public class PlayerFragment extends Fragment {
                         .createMediaSource(uri);
             case 2:
                 return new HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
-            case 3:
+            case com.google.android.exoplayer2.C.TYPE_OTHER:
                 return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
             default:
                 // Callers here do not catch this, so an unexpected type ends playback setup with

@@ -48,8 +48,9 @@ public class FavouriteStore extends SQLiteOpenHelper {
                 + "recent INTEGER NOT NULL, "
                 + "added INTEGER NOT NULL, "
                 + "PRIMARY KEY (item_id, type, recent))");
+        // id is not the rowid: each save gives the episode a new rowid, getWatching's tie-break
         db.execSQL("CREATE TABLE " + TABLE_VIDEOS + " ("
-                + "id INTEGER PRIMARY KEY, "
+                + "id INTEGER NOT NULL UNIQUE, "
                 + "series_id INTEGER, "
                 + "season INTEGER, "
                 + "title TEXT, "

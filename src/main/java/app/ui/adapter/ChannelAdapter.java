@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privelor.auroraplus.R;
@@ -93,7 +92,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView image;
         TextView title;
 
-        CardView card;
+        View card;
 
         ChannelViewHolder(View v) {
             super(v);

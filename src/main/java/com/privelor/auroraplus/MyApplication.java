@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.FirebaseApp;
+
 /**
  * The application object. It keeps the signed-in user, the remembered login and whether the
  * intro was seen in the "aurora_plus_app" preferences.
@@ -34,6 +36,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         preferences = getSharedPreferences("aurora_plus_app", Context.MODE_PRIVATE);
+        FirebaseApp.initializeApp(this);
     }
 
     public boolean isLoggedIn() {

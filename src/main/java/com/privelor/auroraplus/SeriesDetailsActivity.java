@@ -1,9 +1,409 @@
 package com.privelor.auroraplus;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-// Placeholder shell: being written.
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.auth.AuthHelper;
+import app.browse.PlayerFragment;
+import app.data.FavouriteStore;
+import app.media.model.Address;
+import app.media.model.Content;
+import app.media.model.FilterOption;
+import app.media.model.Playlist;
+import app.media.model.Series;
+import app.media.model.Tag;
+import app.media.model.Video;
+import app.ui.adapter.EpisodeAdapter;
+import app.ui.adapter.SeasonAdapter;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.privelor.util.API;
+import com.privelor.util.AdmobHelper;
+import com.privelor.util.Constant;
+import com.privelor.util.DownloadAndCastUitls;
+import com.privelor.util.Events;
+import com.privelor.util.GlobalBus;
+import com.privelor.util.Helper;
+import com.privelor.util.PopUpAds;
+import com.privelor.util.SerieListViewHelper;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One series, loaded by the "Id" extra: its cover and name, its seasons and the chosen season's
+ * episodes. Playing an episode shows PlayerFragment in place of the cover; the Video handed to it
+ * carries what Home's watching row reads back. Download and cast act on the episode playing, or
+ * on the first one of the chosen season. Opened from the watching row with "auto_play", it plays
+ * "current_viewed_episode" at once.
+ */
 public class SeriesDetailsActivity extends AppCompatActivity {
+
+    /**
+     * FavouriteStore's type for series.
+     */
+    private static final String TYPE_SERIES = "series";
+
     public boolean flagEnabled;
-    class FlagTask { SeriesDetailsActivity activity; }
+    String id;
+    FavouriteStore database;
+    /**
+     * The loaded series; null until the server answers.
+     */
+    private Series serie;
+    /**
+     * The server's season_list: each season's name and episode_list.
+     */
+    private JSONArray seasons;
+    private int selectedSeason = 0;
+    private ArrayList<Content> episodes;
+    private EpisodeAdapter episodeAdapter;
+    private Content playing;
+    private Video viewedEpisode;
+    private boolean autoPlay;
+    private BroadcastReceiver downloadReceiver;
+    boolean fullScreen = false;
+    ImageView coverImage;
+    TextView nameText;
+    MaterialButton favouriteButton;
+    RecyclerView seasonList, episodeList;
+    FrameLayout playerSection;
+    View detailsView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_series_details);
+        // Paired with unregister in onDestroy.
+        GlobalBus.getBus().register(this);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        }
+        coverImage = findViewById(R.id.iv_serie_cover);
+        nameText = findViewById(R.id.tv_serie_name);
+        favouriteButton = findViewById(R.id.btn_favourite);
+        playerSection = findViewById(R.id.playerSection);
+        detailsView = findViewById(R.id.sv_serie_details);
+        seasonList = findViewById(R.id.rv_seasons);
+        seasonList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        episodeList = findViewById(R.id.rv_episodes);
+        episodeList.setLayoutManager(new LinearLayoutManager(this));
+
+        // Name and cover show from the extras until the series arrives.
+        id = getIntent().getStringExtra("Id");
+        showSerie(getIntent().getStringExtra("serie_name"), getIntent().getStringExtra("serie_cover_image"));
+        viewedEpisode = getIntent().getParcelableExtra("current_viewed_episode");
+        autoPlay = getIntent().getBooleanExtra("auto_play", false);
+
+        database = new FavouriteStore(this);
+        checkFavourite();
+        favouriteButton.setOnClickListener(v -> {
+            if (flagEnabled) {
+                database.removeFavourite(id, TYPE_SERIES);
+            } else {
+                database.addFavourite(getAddress());
+            }
+            checkFavourite();
+        });
+        findViewById(R.id.btn_download).setOnClickListener(v ->
+                AdmobHelper.showRewardAdAndDonwload(this, getEpisode(), serie));
+        findViewById(R.id.btn_cast).setOnClickListener(v -> {
+            Intent intent = new Intent(this, CastVideoActivity.class);
+            intent.putExtra(DownloadAndCastUitls.VIDEO_URL_PARAM_NAME, getEpisode().getSlug());
+            startActivity(intent);
+        });
+
+        View moreRow = findViewById(R.id.lyt_more_series);
+        ((TextView) moreRow.findViewById(R.id.tv_home_category_title)).setText(R.string.more_series);
+        moreRow.findViewById(R.id.mb_category_more).setOnClickListener(v -> {
+            Intent intent = new Intent(this, RelatedAllSeriesActivity.class);
+            intent.putExtra("Id", id);
+            startActivity(intent);
+        });
+        new SerieListViewHelper(this, moreRow.findViewById(R.id.rv_itens)).getSeries();
+
+        // The rewarded ad is asked for now so it may be ready when download is tapped.
+        AdmobHelper.loadRewardAd(this);
+        downloadReceiver = Helper.downloadFinishBroadcast(this);
+        // From Android 13 a receiver registered at run time must say whether other apps may reach
+        // it; "down.ok" comes from this app only.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(downloadReceiver, new IntentFilter("down.ok"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadReceiver, new IntentFilter("down.ok"));
+        }
+        Helper.requestPermissions(this);
+
+        loadSerie();
+    }
+
+    private void showSerie(String name, String cover) {
+        nameText.setText(name);
+        Glide.with(this).load(cover).placeholder(R.drawable.place_holder_slider).into(coverImage);
+    }
+
+    private void loadSerie() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject json = (JsonObject) new Gson().toJsonTree(new API());
+        json.addProperty("method_name", "get_series_details");
+        json.addProperty("series_id", id);
+        json.addProperty("my_session_token", AuthHelper.getLoggedUser(this));
+        params.put("data", API.toBase64(json.toString()));
+
+        client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    JSONObject mainJson = new JSONObject(new String(responseBody));
+                    if (AuthHelper.isTokenInvalid(SeriesDetailsActivity.this, mainJson)) {
+                        return;
+                    }
+                    // An unknown id answers an empty list, which leaves the screen as it is.
+                    JSONArray result = mainJson.getJSONArray("LIVETV");
+                    if (result.length() > 0) {
+                        showDetails(result.getJSONObject(0));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Helper.log("Erro ao carregar a serie " + id);
+            }
+        });
+    }
+
+    /**
+     * Shows the loaded series and records it as recently viewed. With "auto_play" the stored
+     * episode's season is chosen and the episode played.
+     */
+    private void showDetails(JSONObject object) throws JSONException {
+        serie = Series.fromJson(object);
+        showSerie(serie.getName(), serie.getCover());
+        database.addRecent(getAddress());
+        findViewById(R.id.ll_serie_actions).setVisibility(View.VISIBLE);
+        seasons = object.getJSONArray("season_list");
+        // The stored Video's season counts from 1.
+        if (autoPlay && viewedEpisode != null) {
+            selectedSeason = viewedEpisode.getSeason() - 1;
+        }
+        showSeason();
+        if (autoPlay && viewedEpisode != null) {
+            for (int i = 0; i < episodes.size(); i++) {
+                if (episodes.get(i).getId().equals(String.valueOf(viewedEpisode.getId()))) {
+                    final int position = i;
+                    PopUpAds.showAdBeforePlay(this, () -> playEpisode(position, viewedEpisode));
+                }
+            }
+        }
+    }
+
+    /**
+     * Lists the seasons, the selected one marked, and the selected season's episodes. SeasonAdapter
+     * keeps the index it was built with, so choosing a season builds both lists again.
+     */
+    private void showSeason() {
+        ArrayList<Tag> tags = new ArrayList<>();
+        for (int i = 0; i < seasons.length(); i++) {
+            Tag tag = new Tag();
+            tag.setValue(seasons.optJSONObject(i).optString("season_name"));
+            tags.add(tag);
+        }
+        SeasonAdapter seasonAdapter = new SeasonAdapter(this, tags, selectedSeason);
+        seasonAdapter.setOnItemClickListener(position -> {
+            selectedSeason = position;
+            showSeason();
+        });
+        seasonList.setAdapter(seasonAdapter);
+
+        JSONArray list = seasons.optJSONObject(selectedSeason).optJSONArray("episode_list");
+        episodes = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            Content episode = new Content();
+            episode.setId(item.optString("id"));
+            episode.setName(item.optString("episode_title"));
+            episode.setTrailer(item.optString("episode_image"));
+            episode.setPoster(serie.getPoster());
+            episode.setSlug(item.optString("episode_url"));
+            episode.setFavorite(playing != null && playing.getId().equals(episode.getId()));
+            episodes.add(episode);
+        }
+        episodeAdapter = new EpisodeAdapter(this, episodes, database);
+        episodeAdapter.setEpisodeClickListener((position, video) ->
+                PopUpAds.showAdBeforePlay(this, () -> playEpisode(position, video)));
+        episodeList.setAdapter(episodeAdapter);
+    }
+
+    /**
+     * Plays the episode at this position of the selected season in PlayerFragment. stored is its
+     * saved progress, or null; either way the Video gets the fields Home's watching row reads.
+     */
+    private void playEpisode(int position, Video stored) {
+        JSONObject item = seasons.optJSONObject(selectedSeason).optJSONArray("episode_list").optJSONObject(position);
+        Playlist playlist = new Playlist();
+        playlist.setUrl(item.optString("episode_url"));
+        playlist.setDescription(item.optString("episode_url_480"));
+        playlist.setImageUrl(item.optString("episode_url_720"));
+        playlist.setOwner(item.optString("episode_url_1080"));
+        playlist.setRepeat(!playlist.getDescription().isEmpty() || !playlist.getImageUrl().isEmpty() || !playlist.getOwner().isEmpty());
+        ArrayList<FilterOption> subtitles = new ArrayList<>();
+        JSONArray list = item.optJSONArray("subtitles");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            FilterOption subtitle = new FilterOption();
+            subtitle.setId(list.optJSONObject(i).optString("id"));
+            subtitle.setTitle(list.optJSONObject(i).optString("title"));
+            subtitle.setUrl(list.optJSONObject(i).optString("url"));
+            subtitles.add(subtitle);
+        }
+        playlist.setItems(subtitles);
+        playlist.setShuffle(!subtitles.isEmpty());
+
+        Video video = stored != null ? stored : new Video();
+        video.setId(Integer.parseInt(item.optString("id")));
+        video.setDuration(Integer.parseInt(id));
+        video.setSeason(selectedSeason + 1);
+        video.setTitle(serie.getName() + "_" + selectedSeason);
+        video.setUrl(serie.getCover());
+        video.setDescription(serie.getName());
+        video.setCategory(item.optString("episode_image"));
+
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.playerSection, PlayerFragment.newInstance(playlist, video))
+                .commit();
+        coverImage.setVisibility(View.GONE);
+        playerSection.setVisibility(View.VISIBLE);
+
+        playing = episodes.get(position);
+        for (Content episode : episodes) {
+            episode.setFavorite(episode == playing);
+        }
+        episodeAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The episode download and cast act on.
+     */
+    private Content getEpisode() {
+        return playing != null ? playing : episodes.get(0);
+    }
+
+    private Address getAddress() {
+        Address item = new Address();
+        item.setLabel(id);
+        item.setCity(TYPE_SERIES);
+        item.setStreet(serie.getName());
+        item.setState(serie.getPoster());
+        item.setApartment(serie.getCover());
+        item.setPostalCode(serie.getStatus());
+        return item;
+    }
+
+    private void checkFavourite() {
+        new FlagTask(this).run();
+        favouriteButton.setText(flagEnabled ? R.string.favourite_remove : R.string.favourite_add);
+    }
+
+    @Subscribe
+    public void getFullScreen(Events.FullScreen fullScreen) {
+        this.fullScreen = fullScreen.isFullScreen();
+        if (fullScreen.isFullScreen()) {
+            getSupportActionBar().hide();
+            detailsView.setVisibility(View.GONE);
+            playerSection.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            getWindow().getDecorView().setSystemUiVisibility(0x00001706);
+        } else {
+            getSupportActionBar().show();
+            detailsView.setVisibility(View.VISIBLE);
+            playerSection.setLayoutParams(new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.slider_height)));
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getWindow().getDecorView().setSystemUiVisibility(0);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (fullScreen) {
+            // In full screen, Back leaves it instead of closing; this activity gets the event too.
+            Events.FullScreen event = new Events.FullScreen();
+            event.setFullScreen(false);
+            GlobalBus.getBus().post(event);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fullScreen) {
+            Events.FullScreen event = new Events.FullScreen();
+            event.setFullScreen(false);
+            GlobalBus.getBus().post(event);
+        }
+        GlobalBus.getBus().unregister(this);
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Looks up whether the series is a favourite and hands the answer to
+     * SeriesDetailsFlagListener, which stores it in flagEnabled.
+     */
+    static class FlagTask implements Runnable {
+        final SeriesDetailsActivity activity;
+
+        FlagTask(SeriesDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            new SeriesDetailsFlagListener(this).onFlag(activity.database.isFavourite(activity.id, TYPE_SERIES));
+        }
+    }
 }

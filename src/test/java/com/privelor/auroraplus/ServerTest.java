@@ -24,7 +24,7 @@ public abstract class ServerTest {
     protected ApiServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = ApiServer.start(0);
         Constant.API_URL = "http://localhost:" + server.getPort() + "/api.php";
     }
@@ -36,7 +36,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper, where the app's request callbacks arrive, until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();

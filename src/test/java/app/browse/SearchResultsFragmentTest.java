@@ -1,0 +1,41 @@
+package app.browse;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.privelor.auroraplus.MovieDetailsActivity;
+import com.privelor.auroraplus.R;
+import com.privelor.auroraplus.ServerTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The movie results of a search, as SearchActivity shows them in its first tab: 7 of the
+ * server's movies have an "o" in the title, 6 a page.
+ */
+public class SearchResultsFragmentTest extends ServerTest {
+
+    @Test
+    public void pagesThroughTheMatchingMoviesAndOpensOne() throws Exception {
+        SearchResultsFragment fragment = SearchResultsFragment.newInstance("o");
+        fragment.setUserVisibleHint(true);
+        Host.show(AppCompatActivity.class, fragment);
+        waitFor(() -> fragment.adapter != null);
+        Host.scrollToEnd(fragment.recyclerView);
+        waitFor(() -> fragment.items.size() == 7);
+        Host.scrollToEnd(fragment.recyclerView);
+        waitFor(() -> fragment.reachedLastPage);
+        assertEquals(3, fragment.page);
+
+        fragment.recyclerView.scrollToPosition(0);
+        waitFor(() -> fragment.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Sombras no Porão", Host.text(Host.item(fragment.recyclerView, 1), R.id.slide_item_title));
+        Host.item(fragment.recyclerView, 1).performClick();
+        Intent intent = Host.next(fragment);
+        assertEquals(MovieDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("Id"));
+    }
+}

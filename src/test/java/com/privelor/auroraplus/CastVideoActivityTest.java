@@ -1,0 +1,43 @@
+package com.privelor.auroraplus;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The cast screen as the details screens open it (myVideoToCast), with Web Video Cast installed and
+ * the other cast app not.
+ */
+public class CastVideoActivityTest extends ServerTest {
+
+    @Test
+    public void sendsTheVideoToTheInstalledAppAndTheOtherToItsStorePage() {
+        PackageInfo webVideo = new PackageInfo();
+        webVideo.packageName = "com.instantbits.cast.webvideo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(webVideo);
+        String url = "http://localhost:" + server.getPort() + "/media/movies/1.mp4";
+        CastVideoActivity activity = Robolectric.buildActivity(CastVideoActivity.class,
+                new Intent().putExtra("myVideoToCast", url)).setup().get();
+
+        assertEquals("Aplicativo Instalado", ((TextView) activity.findViewById(R.id.tvWebcastCheck)).getText().toString());
+        assertEquals("Aplicativo não Instalado/Disponivel", ((TextView) activity.findViewById(R.id.tvLocalCastCheck)).getText().toString());
+
+        activity.findViewById(R.id.btnInstallWebvideo).performClick();
+        Intent cast = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, cast.getAction());
+        assertEquals("com.instantbits.cast.webvideo", cast.getPackage());
+        assertEquals(url, cast.getDataString());
+
+        activity.findViewById(R.id.btnInstallLocalCast).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.vending", store.getPackage());
+        assertEquals("https://play.google.com/store/apps/details?id=com.instantbits.cast.dcast", store.getDataString());
+    }
+}
