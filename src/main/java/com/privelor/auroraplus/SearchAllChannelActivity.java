@@ -1,133 +1,53 @@
 package com.privelor.auroraplus;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.Settings;
 import app.ui.adapter.ChannelAdapter;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.privelor.util.API;
-import com.privelor.util.Constant;
-import com.privelor.util.EndlessRecyclerViewScrollListener;
-import com.privelor.util.NetworkUtils;
 import com.privelor.util.RvOnClickListener;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import cz.msebera.android.httpclient.Header;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * Two-column grid of every live channel matching the text in extra "Search", loaded page by page.
  */
-public class SearchAllChannelActivity extends AppCompatActivity {
+public class SearchAllChannelActivity extends PagedGridActivity<Settings, ChannelAdapter> {
 
-    String searchText;
-    RecyclerView recyclerView;
-    ChannelAdapter adapter;
-    ArrayList<Settings> items;
-    ProgressBar progressBar;
-    LinearLayout notFoundLayout;
-    boolean firstLoad = true;
-    /**
-     * Set by the first empty page; after that LoadMoreListener only hides the footer.
-     */
-    boolean reachedLastPage = false;
-    /**
-     * Page sent with the next request, starting at 1. SearchChannelCountRunnable advances it.
-     */
-    int page = 1;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_all);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.title_search_channels));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-
-        searchText = getIntent().getStringExtra("Search");
-        items = new ArrayList<>();
-        notFoundLayout = findViewById(R.id.lyt_not_found);
-        progressBar = findViewById(R.id.progressBar);
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(layoutManager);
-        // The loading footer (view type 0) spans the whole row.
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                return adapter.getItemViewType(position) != 0 ? 1 : 2;
-            }
-        });
-        recyclerView.addOnScrollListener(new LoadMoreListener(this, layoutManager));
-
-        if (NetworkUtils.isConnected(this)) {
-            loadData();
-        } else {
-            Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
-        }
+    public SearchAllChannelActivity() {
+        super(R.layout.activity_search_all, R.string.title_search_channels, 2);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    void putRequestFields(JsonObject json) {
+        json.addProperty("method_name", "get_search_channels");
+        json.addProperty("search_text", getIntent().getStringExtra("Search"));
     }
 
-    void showLoading(boolean loading) {
-        if (loading) {
-            progressBar.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
-            notFoundLayout.setVisibility(View.GONE);
-        } else {
-            progressBar.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
-        }
+    // Channel search neither sends the session token nor checks the reply for an invalid one.
+    @Override
+    boolean sendsToken() {
+        return false;
     }
 
-    /**
-     * The first non-empty page creates the adapter; later pages refresh it over the same list.
-     */
-    void updateList() {
-        if (items.size() == 0) {
-            notFoundLayout.setVisibility(View.VISIBLE);
-            return;
-        }
-        notFoundLayout.setVisibility(View.GONE);
-        if (firstLoad) {
-            firstLoad = false;
-            adapter = new ChannelAdapter(this, items);
-            recyclerView.setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+    @Override
+    Settings parseItem(JSONObject objJson) throws JSONException {
+        if (objJson.has("msg")) return null;
+        Settings item = new Settings();
+        item.setKey(objJson.getString("id"));
+        item.setTitle(objJson.getString("channel_title"));
+        item.setLabel(objJson.getString("channel_thumbnail"));
+        return item;
+    }
+
+    @Override
+    ChannelAdapter newAdapter() {
+        ChannelAdapter adapter = new ChannelAdapter(this, items);
         // As TvItemClickListener: the channel id (getKey) goes as "Id".
         adapter.setOnItemClickListener(new RvOnClickListener() {
             @Override
@@ -137,82 +57,28 @@ public class SearchAllChannelActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+        return adapter;
     }
 
-    void loadData() {
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new API());
-        json.addProperty("method_name", "get_search_channels");
-        json.addProperty("search_text", searchText);
-        json.addProperty("page", page);
-        params.put("data", API.toBase64(json.toString()));
-        client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
-
-            @Override
-            public void onStart() {
-                super.onStart();
-                // Later pages rely on the adapter's footer.
-                if (firstLoad) showLoading(true);
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (firstLoad) showLoading(false);
-                try {
-                    JSONObject jsonObject = new JSONObject(new String(responseBody));
-                    JSONArray jsonArray = jsonObject.getJSONArray("LIVETV");
-                    // An empty page marks the end of paging.
-                    if (jsonArray.length() <= 0) {
-                        reachedLastPage = true;
-                        if (adapter != null) adapter.hideLoading();
-                    } else {
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject objJson = jsonArray.getJSONObject(i);
-                            if (objJson.has("status")) {
-                                notFoundLayout.setVisibility(View.VISIBLE);
-                            } else if (!objJson.has("msg")) {
-                                Settings item = new Settings();
-                                item.setKey(objJson.getString("id"));
-                                item.setTitle(objJson.getString("channel_title"));
-                                item.setLabel(objJson.getString("channel_thumbnail"));
-                                items.add(item);
-                            }
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                updateList();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                showLoading(false);
-                notFoundLayout.setVisibility(View.VISIBLE);
-            }
-        });
+    @Override
+    void hideFooter() {
+        adapter.hideLoading();
     }
 
-    /**
-     * Fetches the next page one second after the end of the grid comes into view; after the last
-     * page it only hides the footer.
-     */
-    static class LoadMoreListener extends EndlessRecyclerViewScrollListener {
-        final SearchAllChannelActivity activity;
+    @Override
+    LoadMoreListener newLoadMoreListener(GridLayoutManager layoutManager) {
+        return new LoadMoreListener(this, layoutManager);
+    }
+
+    static class LoadMoreListener extends PageListener<SearchAllChannelActivity> {
 
         LoadMoreListener(SearchAllChannelActivity activity, LinearLayoutManager layoutManager) {
-            super(layoutManager);
-            this.activity = activity;
+            super(activity, layoutManager);
         }
 
         @Override
-        public void onLoadMore(int page, int totalItemsCount) {
-            if (!activity.reachedLastPage) {
-                new Handler().postDelayed(new SearchChannelCountRunnable(this), 1000);
-            } else {
-                activity.adapter.hideLoading();
-            }
+        Runnable nextPage() {
+            return new SearchChannelCountRunnable(this);
         }
     }
 }

@@ -1,135 +1,49 @@
 package com.privelor.auroraplus;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.AuthHelper;
 import app.media.model.Detail;
 import app.ui.adapter.MovieAdapter2;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.privelor.util.API;
-import com.privelor.util.Constant;
-import com.privelor.util.EndlessRecyclerViewScrollListener;
-import com.privelor.util.Helper;
-import com.privelor.util.NetworkUtils;
 import com.privelor.util.RvOnClickListener;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import cz.msebera.android.httpclient.Header;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * Three-column grid of every movie matching the text in extra "Search", loaded page by page.
  */
-public class SearchAllMovieActivity extends AppCompatActivity {
+public class SearchAllMovieActivity extends PagedGridActivity<Detail, MovieAdapter2> {
 
-    String searchText;
-    RecyclerView recyclerView;
-    MovieAdapter2 adapter;
-    ArrayList<Detail> items;
-    ProgressBar progressBar;
-    LinearLayout notFoundLayout;
-    boolean firstLoad = true;
-    /**
-     * Set by the first empty page; after that LoadMoreListener only hides the loading item.
-     */
-    boolean reachedLastPage = false;
-    /**
-     * Page sent with the next request, starting at 1. SearchMovieCountRunnable advances it.
-     */
-    int page = 1;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_all);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.title_search_movies));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-
-        searchText = getIntent().getStringExtra("Search");
-        items = new ArrayList<>();
-        notFoundLayout = findViewById(R.id.lyt_not_found);
-        progressBar = findViewById(R.id.progressBar);
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(layoutManager);
-        // The loading item (view type 0) spans the whole row.
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                return adapter.getItemViewType(position) != 0 ? 1 : 3;
-            }
-        });
-        recyclerView.addOnScrollListener(new LoadMoreListener(this, layoutManager));
-
-        if (NetworkUtils.isConnected(this)) {
-            loadData();
-        } else {
-            Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
-        }
+    public SearchAllMovieActivity() {
+        super(R.layout.activity_search_all, R.string.title_search_movies, 3);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    void putRequestFields(JsonObject json) {
+        json.addProperty("method_name", "get_search_movies");
+        json.addProperty("search_text", getIntent().getStringExtra("Search"));
     }
 
-    void showLoading(boolean loading) {
-        if (loading) {
-            progressBar.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
-            notFoundLayout.setVisibility(View.GONE);
-        } else {
-            progressBar.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
-        }
+    @Override
+    Detail parseItem(JSONObject objJson) throws JSONException {
+        if (objJson.has("msg")) return null;
+        Detail item = new Detail();
+        item.setId(objJson.getString("id"));
+        item.setMovieTitle(objJson.getString("movie_title"));
+        item.setMoviePoster(objJson.getString("movie_poster"));
+        item.setLanguageName(objJson.getString("language_name"));
+        item.setLanguageBackground(objJson.getString("language_background"));
+        return item;
     }
 
-    /**
-     * The first non-empty page creates the adapter; later pages refresh it over the same list.
-     */
-    void updateList() {
-        if (items.size() == 0) {
-            notFoundLayout.setVisibility(View.VISIBLE);
-            return;
-        }
-        notFoundLayout.setVisibility(View.GONE);
-        if (firstLoad) {
-            firstLoad = false;
-            adapter = new MovieAdapter2(this, items);
-            recyclerView.setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+    @Override
+    MovieAdapter2 newAdapter() {
+        MovieAdapter2 adapter = new MovieAdapter2(this, items);
         // As MovieClickListener: the movie id goes as "Id".
         adapter.setOnItemClickListener(new RvOnClickListener() {
             @Override
@@ -139,90 +53,28 @@ public class SearchAllMovieActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+        return adapter;
     }
 
-    void loadData() {
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new API());
-        json.addProperty("method_name", "get_search_movies");
-        json.addProperty("search_text", searchText);
-        json.addProperty("page", page);
-        json.addProperty("my_session_token", AuthHelper.getLoggedUser(this));
-        params.put("data", API.toBase64(json.toString()));
-        client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
-
-            @Override
-            public void onStart() {
-                super.onStart();
-                // Later pages rely on the adapter's loading item.
-                if (firstLoad) showLoading(true);
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (firstLoad) showLoading(false);
-                try {
-                    JSONObject jsonObject = new JSONObject(new String(responseBody));
-                    try {
-                        if (AuthHelper.isTokenInvalid(SearchAllMovieActivity.this, jsonObject)) return;
-                    } catch (Exception e) {
-                        Helper.log("erro no process token");
-                    }
-                    JSONArray jsonArray = jsonObject.getJSONArray("LIVETV");
-                    // An empty page marks the end of paging.
-                    if (jsonArray.length() <= 0) {
-                        reachedLastPage = true;
-                        if (adapter != null) adapter.hideLoadingItem();
-                    } else {
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject objJson = jsonArray.getJSONObject(i);
-                            if (objJson.has("status")) {
-                                notFoundLayout.setVisibility(View.VISIBLE);
-                            } else if (!objJson.has("msg")) {
-                                Detail item = new Detail();
-                                item.setId(objJson.getString("id"));
-                                item.setMovieTitle(objJson.getString("movie_title"));
-                                item.setMoviePoster(objJson.getString("movie_poster"));
-                                item.setLanguageName(objJson.getString("language_name"));
-                                item.setLanguageBackground(objJson.getString("language_background"));
-                                items.add(item);
-                            }
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                updateList();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                showLoading(false);
-                notFoundLayout.setVisibility(View.VISIBLE);
-            }
-        });
+    @Override
+    void hideFooter() {
+        adapter.hideLoadingItem();
     }
 
-    /**
-     * Fetches the next page one second after the end of the grid comes into view; after the last
-     * page it only hides the loading item.
-     */
-    static class LoadMoreListener extends EndlessRecyclerViewScrollListener {
-        final SearchAllMovieActivity activity;
+    @Override
+    LoadMoreListener newLoadMoreListener(GridLayoutManager layoutManager) {
+        return new LoadMoreListener(this, layoutManager);
+    }
+
+    static class LoadMoreListener extends PageListener<SearchAllMovieActivity> {
 
         LoadMoreListener(SearchAllMovieActivity activity, LinearLayoutManager layoutManager) {
-            super(layoutManager);
-            this.activity = activity;
+            super(activity, layoutManager);
         }
 
         @Override
-        public void onLoadMore(int page, int totalItemsCount) {
-            if (!activity.reachedLastPage) {
-                new Handler().postDelayed(new SearchMovieCountRunnable(this), 1000);
-            } else {
-                activity.adapter.hideLoadingItem();
-            }
+        Runnable nextPage() {
+            return new SearchMovieCountRunnable(this);
         }
     }
 }

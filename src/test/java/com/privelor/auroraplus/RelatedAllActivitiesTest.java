@@ -48,7 +48,7 @@ public class RelatedAllActivitiesTest extends ServerTest {
         RecyclerView list = showsOnly(activity, "Ação Imediata");
         waitFor(() -> activity.endReached);
         assertEquals(2, activity.page);
-        assertEquals(1, activity.series.size());
+        assertEquals(1, activity.items.size());
 
         Intent intent = tapFirst(activity, list);
         assertEquals(SeriesDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -70,7 +70,7 @@ public class RelatedAllActivitiesTest extends ServerTest {
         RecyclerView list = showsOnly(activity, "Resgate no Deserto");
         waitFor(() -> activity.endReached);
         assertEquals(2, activity.page);
-        assertEquals(1, activity.movies.size());
+        assertEquals(1, activity.items.size());
 
         Intent intent = tapFirst(activity, list);
         assertEquals(MovieDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -83,7 +83,7 @@ public class RelatedAllActivitiesTest extends ServerTest {
         RecyclerView list = showsOnly(activity, "Aurora Notícias");
         waitFor(() -> activity.endReached);
         assertEquals(2, activity.page);
-        assertEquals(1, activity.channels.size());
+        assertEquals(1, activity.items.size());
 
         Intent intent = tapFirst(activity, list);
         assertEquals(TVDetailsActivity.class.getName(), intent.getComponent().getClassName());
