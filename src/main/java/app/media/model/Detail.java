@@ -1,5 +1,8 @@
 package app.media.model;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One movie of a list.
  */
@@ -13,6 +16,20 @@ public class Detail {
      * A colour string such as "#FF0000", behind the language label.
      */
     private String languageBackground;
+
+    /**
+     * Reads one movie of a server list: "id", "movie_title", "movie_poster", "language_name" and
+     * "language_background" are all required; a missing one throws.
+     */
+    public static Detail fromJson(JSONObject object) throws JSONException {
+        Detail item = new Detail();
+        item.setId(object.getString("id"));
+        item.setMovieTitle(object.getString("movie_title"));
+        item.setMoviePoster(object.getString("movie_poster"));
+        item.setLanguageName(object.getString("language_name"));
+        item.setLanguageBackground(object.getString("language_background"));
+        return item;
+    }
 
     /**
      * The movie's id, sent as "Id" to MovieDetailsActivity.

@@ -1,25 +1,18 @@
 package com.privelor.auroraplus;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.AuthHelper;
 import app.browse.EmbeddedImageFragment;
 import app.browse.PlayerFragment;
-import app.data.FavouriteStore;
 import app.media.model.Address;
 import app.media.model.Contact;
 import app.media.model.Detail;
@@ -28,24 +21,16 @@ import app.media.model.Playlist;
 import app.ui.adapter.CommentAdapter;
 import app.ui.adapter.MovieAdapter;
 
-import com.privelor.util.API;
-import com.privelor.util.Constant;
 import com.privelor.util.DownloadAndCastUitls;
-import com.privelor.util.Events;
 import com.privelor.util.FlagCallback;
-import com.privelor.util.GlobalBus;
 import com.privelor.util.Helper;
 import com.privelor.util.NetworkUtils;
 import com.privelor.util.PopUpAds;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,12 +43,10 @@ import java.util.ArrayList;
  * movies, the favourite toggle and casting, whose buttons work once the movie has loaded; it is
  * then recorded as recently viewed.
  */
-public class MovieDetailsActivity extends AppCompatActivity {
+public class MovieDetailsActivity extends DetailsActivity {
 
     private static final String TYPE_MOVIE = "movie";
 
-    public boolean flagEnabled;
-    String movieId;
     /**
      * The loaded movie as FavouriteStore keeps it.
      */
@@ -71,23 +54,18 @@ public class MovieDetailsActivity extends AppCompatActivity {
     String movieType;
     String movieUrl;
     Playlist playlist;
-    FavouriteStore database;
-    boolean fullScreen = false;
 
     ArrayList<Contact> comments = new ArrayList<>();
     ArrayList<Detail> related = new ArrayList<>();
 
-    Toolbar toolbar;
-    View playerSection;
-    View detailsView;
     TextView titleText, infoText, descText;
-    Button watchButton, favouriteButton, castButton;
+    Button watchButton, castButton;
     View commentsLayout;
     RecyclerView commentsList, relatedList;
 
     /**
      * Reads whether the movie is a favourite and hands it to MovieDetailsFlagListener, which sets
-     * flagEnabled; the favourite button then shows that state.
+     * flagEnabled.
      */
     static class FlagTask implements Runnable {
         final MovieDetailsActivity activity;
@@ -99,35 +77,21 @@ public class MovieDetailsActivity extends AppCompatActivity {
         @Override
         public void run() {
             FlagCallback listener = new MovieDetailsFlagListener(this);
-            listener.onFlag(activity.database.isFavourite(activity.movieId, TYPE_MOVIE));
-            activity.favouriteButton.setText(activity.flagEnabled ? R.string.favourite_added : R.string.favourite_add);
+            listener.onFlag(activity.database.isFavourite(activity.id, TYPE_MOVIE));
         }
+    }
+
+    public MovieDetailsActivity() {
+        super(R.layout.activity_movie_details, R.id.sv_details, TYPE_MOVIE, R.string.favourite_added);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_movie_details);
-        // Paired with unregister in onDestroy.
-        GlobalBus.getBus().register(this);
-
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
-        }
-
-        movieId = getIntent().getStringExtra("Id");
-        database = new FavouriteStore(this);
-
-        playerSection = findViewById(R.id.playerSection);
-        detailsView = findViewById(R.id.sv_details);
         titleText = findViewById(R.id.tv_details_title);
         infoText = findViewById(R.id.tv_details_info);
         descText = findViewById(R.id.tv_details_desc);
         watchButton = findViewById(R.id.btn_watch);
-        favouriteButton = findViewById(R.id.btn_favourite);
         castButton = findViewById(R.id.btn_cast);
         commentsLayout = findViewById(R.id.lyt_comments);
 
@@ -135,8 +99,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
         commentsList.setLayoutManager(new LinearLayoutManager(this));
         commentsList.setAdapter(new CommentAdapter(this, comments));
 
-        View relatedRow = findViewById(R.id.lyt_related);
-        ((TextView) relatedRow.findViewById(R.id.tv_home_category_title)).setText(R.string.title_related_movies);
+        View relatedRow = initRelatedRow(R.id.lyt_related, R.string.title_related_movies, RelatedAllMovieActivity.class);
         relatedList = relatedRow.findViewById(R.id.rv_itens);
         MovieAdapter relatedAdapter = new MovieAdapter(this, related);
         relatedAdapter.setClickListener(position -> {
@@ -145,13 +108,6 @@ public class MovieDetailsActivity extends AppCompatActivity {
             startActivity(intent);
         });
         relatedList.setAdapter(relatedAdapter);
-        relatedRow.findViewById(R.id.mb_category_more).setOnClickListener(v -> {
-            Intent intent = new Intent(this, RelatedAllMovieActivity.class);
-            intent.putExtra("Id", movieId);
-            startActivity(intent);
-        });
-
-        new FlagTask(this).run();
 
         if (NetworkUtils.isConnected(this)) {
             loadMovie();
@@ -161,48 +117,21 @@ public class MovieDetailsActivity extends AppCompatActivity {
         }
     }
 
-    private JsonObject newRequest(String methodName) {
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new API());
-        json.addProperty("method_name", methodName);
-        json.addProperty("my_session_token", AuthHelper.getLoggedUser(this));
-        return json;
-    }
-
     private void loadMovie() {
         JsonObject json = newRequest("get_movie_details");
-        json.addProperty("movie_id", movieId);
-        RequestParams params = new RequestParams();
-        params.put("data", API.toBase64(json.toString()));
-        new AsyncHttpClient().post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                try {
-                    JSONObject jsonObject = new JSONObject(new String(responseBody));
-                    if (AuthHelper.isTokenInvalid(MovieDetailsActivity.this, jsonObject)) {
-                        return;
-                    }
-                    JSONArray jsonArray = jsonObject.getJSONArray("LIVETV");
-                    // An unknown id answers an empty list.
-                    if (jsonArray.length() == 0) {
-                        Toast.makeText(MovieDetailsActivity.this, getString(R.string.nothing_found), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    showMovie(jsonArray.getJSONObject(0));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(MovieDetailsActivity.this, getString(R.string.nothing_found), Toast.LENGTH_SHORT).show();
-            }
-        });
+        json.addProperty("movie_id", id);
+        loadDetails(json);
     }
 
-    final void showMovie(JSONObject item) throws JSONException {
+    @Override
+    void showNotFound(boolean failed) {
+        Toast.makeText(this, getString(R.string.nothing_found), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    final void showDetails(JSONObject item) throws JSONException {
         movie = new Address();
-        movie.setLabel(movieId);
+        movie.setLabel(id);
         movie.setCity(TYPE_MOVIE);
         movie.setStreet(item.getString("movie_title"));
         movie.setState(item.getString("movie_poster"));
@@ -262,24 +191,15 @@ public class MovieDetailsActivity extends AppCompatActivity {
 
     private void loadRelated() {
         JsonObject json = newRequest("get_related_movies");
-        json.addProperty("id", movieId);
+        json.addProperty("id", id);
         json.addProperty("page", 1);
-        RequestParams params = new RequestParams();
-        params.put("data", API.toBase64(json.toString()));
-        new AsyncHttpClient().post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
+        post(json, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     JSONArray jsonArray = new JSONObject(new String(responseBody)).getJSONArray("LIVETV");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject objJson = jsonArray.getJSONObject(i);
-                        Detail item = new Detail();
-                        item.setId(objJson.getString("id"));
-                        item.setMovieTitle(objJson.getString("movie_title"));
-                        item.setMoviePoster(objJson.getString("movie_poster"));
-                        item.setLanguageName(objJson.getString("language_name"));
-                        item.setLanguageBackground(objJson.getString("language_background"));
-                        related.add(item);
+                        related.add(Detail.fromJson(jsonArray.getJSONObject(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -306,60 +226,13 @@ public class MovieDetailsActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.playerSection, fragment).commit();
     }
 
-    /**
-     * Set on the favourite button once the movie has loaded.
-     */
-    void toggleFavourite() {
-        if (flagEnabled) {
-            database.removeFavourite(movieId, TYPE_MOVIE);
-        } else {
-            database.addFavourite(movie);
-        }
-        new FlagTask(this).run();
-    }
-
-    @Subscribe
-    public void getFullScreen(Events.FullScreen event) {
-        fullScreen = event.isFullScreen();
-        ViewGroup.LayoutParams params = playerSection.getLayoutParams();
-        if (fullScreen) {
-            toolbar.setVisibility(View.GONE);
-            detailsView.setVisibility(View.GONE);
-            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            toolbar.setVisibility(View.VISIBLE);
-            detailsView.setVisibility(View.VISIBLE);
-            params.height = getResources().getDimensionPixelSize(R.dimen.slider_height);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
-        playerSection.setLayoutParams(params);
+    @Override
+    Address getAddress() {
+        return movie;
     }
 
     @Override
-    public void onBackPressed() {
-        if (fullScreen) {
-            // Back leaves full screen first; this screen and the player both get the event.
-            Events.FullScreen event = new Events.FullScreen();
-            event.setFullScreen(false);
-            GlobalBus.getBus().post(event);
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onDestroy() {
-        GlobalBus.getBus().unregister(this);
-        super.onDestroy();
+    Runnable newFlagTask() {
+        return new FlagTask(this);
     }
 }

@@ -1,26 +1,21 @@
 package com.privelor.auroraplus;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.media.model.Series;
-import app.ui.adapter.PaginatedSeriesAdapter;
 
 import com.google.gson.JsonObject;
-import com.privelor.util.Helper;
-import com.privelor.util.RvOnClickListener;
 
 import org.json.JSONObject;
 
 /**
  * Three-column grid of the series related to the one in extra "Id", loaded page by page.
  */
-public class RelatedAllSeriesActivity extends PagedGridActivity<Series, PaginatedSeriesAdapter> {
+public class RelatedAllSeriesActivity extends SeriesGridActivity {
 
     public RelatedAllSeriesActivity() {
-        super(R.layout.activity_related_all, R.string.title_related_series, 3);
+        super(R.layout.activity_related_all, R.string.title_related_series);
     }
 
     @Override
@@ -29,29 +24,10 @@ public class RelatedAllSeriesActivity extends PagedGridActivity<Series, Paginate
         json.addProperty("id", getIntent().getStringExtra("Id"));
     }
 
+    // Unlike the other lists, entries with "msg" are kept.
     @Override
     Series parseItem(JSONObject object) {
         return Series.fromJson(object);
-    }
-
-    @Override
-    PaginatedSeriesAdapter newAdapter() {
-        PaginatedSeriesAdapter adapter = new PaginatedSeriesAdapter(this, items);
-        adapter.setOnItemClickListener(new RvOnClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                Series item = items.get(position);
-                Intent intent = Helper.getSerieIntent(new Intent(RelatedAllSeriesActivity.this, SeriesDetailsActivity.class),
-                        item.getId(), item.getPoster(), item.getCover(), item.getName());
-                startActivity(intent);
-            }
-        });
-        return adapter;
-    }
-
-    @Override
-    void hideFooter() {
-        adapter.hideLoading();
     }
 
     @Override

@@ -4,24 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.AuthHelper;
 import app.browse.PlayerFragment;
-import app.data.FavouriteStore;
 import app.media.model.Address;
 import app.media.model.Content;
 import app.media.model.FilterOption;
@@ -33,27 +25,16 @@ import app.ui.adapter.EpisodeAdapter;
 import app.ui.adapter.SeasonAdapter;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.button.MaterialButton;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
-import com.privelor.util.API;
 import com.privelor.util.AdmobHelper;
-import com.privelor.util.Constant;
 import com.privelor.util.DownloadAndCastUitls;
 import com.privelor.util.Events;
-import com.privelor.util.GlobalBus;
 import com.privelor.util.Helper;
 import com.privelor.util.PopUpAds;
 import com.privelor.util.SerieListViewHelper;
 
-import cz.msebera.android.httpclient.Header;
-
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,16 +46,13 @@ import org.json.JSONObject;
  * on the first one of the chosen season. Opened from the watching row with "auto_play", it plays
  * "current_viewed_episode" at once.
  */
-public class SeriesDetailsActivity extends AppCompatActivity {
+public class SeriesDetailsActivity extends DetailsActivity {
 
     /**
      * FavouriteStore's type for series.
      */
     private static final String TYPE_SERIES = "series";
 
-    public boolean flagEnabled;
-    String id;
-    FavouriteStore database;
     /**
      * The loaded series; null until the server answers.
      */
@@ -90,53 +68,30 @@ public class SeriesDetailsActivity extends AppCompatActivity {
     private Video viewedEpisode;
     private boolean autoPlay;
     private BroadcastReceiver downloadReceiver;
-    boolean fullScreen = false;
     ImageView coverImage;
     TextView nameText;
-    MaterialButton favouriteButton;
     RecyclerView seasonList, episodeList;
-    FrameLayout playerSection;
-    View detailsView;
+
+    public SeriesDetailsActivity() {
+        super(R.layout.activity_series_details, R.id.sv_serie_details, TYPE_SERIES, R.string.favourite_remove);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_series_details);
-        // Paired with unregister in onDestroy.
-        GlobalBus.getBus().register(this);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
-        }
         coverImage = findViewById(R.id.iv_serie_cover);
         nameText = findViewById(R.id.tv_serie_name);
-        favouriteButton = findViewById(R.id.btn_favourite);
-        playerSection = findViewById(R.id.playerSection);
-        detailsView = findViewById(R.id.sv_serie_details);
         seasonList = findViewById(R.id.rv_seasons);
         seasonList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         episodeList = findViewById(R.id.rv_episodes);
         episodeList.setLayoutManager(new LinearLayoutManager(this));
 
         // Name and cover show from the extras until the series arrives.
-        id = getIntent().getStringExtra("Id");
         showSerie(getIntent().getStringExtra("serie_name"), getIntent().getStringExtra("serie_cover_image"));
         viewedEpisode = getIntent().getParcelableExtra("current_viewed_episode");
         autoPlay = getIntent().getBooleanExtra("auto_play", false);
 
-        database = new FavouriteStore(this);
-        checkFavourite();
-        favouriteButton.setOnClickListener(v -> {
-            if (flagEnabled) {
-                database.removeFavourite(id, TYPE_SERIES);
-            } else {
-                database.addFavourite(getAddress());
-            }
-            checkFavourite();
-        });
+        favouriteButton.setOnClickListener(v -> toggleFavourite());
         findViewById(R.id.btn_download).setOnClickListener(v ->
                 AdmobHelper.showRewardAdAndDonwload(this, getEpisode(), serie));
         findViewById(R.id.btn_cast).setOnClickListener(v -> {
@@ -145,13 +100,7 @@ public class SeriesDetailsActivity extends AppCompatActivity {
             startActivity(intent);
         });
 
-        View moreRow = findViewById(R.id.lyt_more_series);
-        ((TextView) moreRow.findViewById(R.id.tv_home_category_title)).setText(R.string.more_series);
-        moreRow.findViewById(R.id.mb_category_more).setOnClickListener(v -> {
-            Intent intent = new Intent(this, RelatedAllSeriesActivity.class);
-            intent.putExtra("Id", id);
-            startActivity(intent);
-        });
+        View moreRow = initRelatedRow(R.id.lyt_more_series, R.string.more_series, RelatedAllSeriesActivity.class);
         new SerieListViewHelper(this, moreRow.findViewById(R.id.rv_itens)).getSeries();
 
         // The rewarded ad is asked for now so it may be ready when download is tapped.
@@ -175,44 +124,27 @@ public class SeriesDetailsActivity extends AppCompatActivity {
     }
 
     private void loadSerie() {
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new API());
-        json.addProperty("method_name", "get_series_details");
+        JsonObject json = newRequest("get_series_details");
         json.addProperty("series_id", id);
-        json.addProperty("my_session_token", AuthHelper.getLoggedUser(this));
-        params.put("data", API.toBase64(json.toString()));
+        loadDetails(json);
+    }
 
-        client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                try {
-                    JSONObject mainJson = new JSONObject(new String(responseBody));
-                    if (AuthHelper.isTokenInvalid(SeriesDetailsActivity.this, mainJson)) {
-                        return;
-                    }
-                    // An unknown id answers an empty list, which leaves the screen as it is.
-                    JSONArray result = mainJson.getJSONArray("LIVETV");
-                    if (result.length() > 0) {
-                        showDetails(result.getJSONObject(0));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Helper.log("Erro ao carregar a serie " + id);
-            }
-        });
+    /**
+     * An unknown id answers an empty list, which leaves the screen as it is.
+     */
+    @Override
+    void showNotFound(boolean failed) {
+        if (failed) {
+            Helper.log("Erro ao carregar a serie " + id);
+        }
     }
 
     /**
      * Shows the loaded series and records it as recently viewed. With "auto_play" the stored
      * episode's season is chosen and the episode played.
      */
-    private void showDetails(JSONObject object) throws JSONException {
+    @Override
+    void showDetails(JSONObject object) throws JSONException {
         serie = Series.fromJson(object);
         showSerie(serie.getName(), serie.getCover());
         database.addRecent(getAddress());
@@ -323,7 +255,8 @@ public class SeriesDetailsActivity extends AppCompatActivity {
         return playing != null ? playing : episodes.get(0);
     }
 
-    private Address getAddress() {
+    @Override
+    Address getAddress() {
         Address item = new Address();
         item.setLabel(id);
         item.setCity(TYPE_SERIES);
@@ -334,58 +267,25 @@ public class SeriesDetailsActivity extends AppCompatActivity {
         return item;
     }
 
-    private void checkFavourite() {
-        new FlagTask(this).run();
-        favouriteButton.setText(flagEnabled ? R.string.favourite_remove : R.string.favourite_add);
-    }
-
-    @Subscribe
-    public void getFullScreen(Events.FullScreen fullScreen) {
-        this.fullScreen = fullScreen.isFullScreen();
-        if (fullScreen.isFullScreen()) {
-            getSupportActionBar().hide();
-            detailsView.setVisibility(View.GONE);
-            playerSection.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            getWindow().getDecorView().setSystemUiVisibility(0x00001706);
-        } else {
-            getSupportActionBar().show();
-            detailsView.setVisibility(View.VISIBLE);
-            playerSection.setLayoutParams(new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.slider_height)));
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            getWindow().getDecorView().setSystemUiVisibility(0);
-        }
-    }
-
     @Override
-    public void onBackPressed() {
-        if (fullScreen) {
-            // In full screen, Back leaves it instead of closing; this activity gets the event too.
-            Events.FullScreen event = new Events.FullScreen();
-            event.setFullScreen(false);
-            GlobalBus.getBus().post(event);
-        } else {
-            super.onBackPressed();
-        }
+    Runnable newFlagTask() {
+        return new FlagTask(this);
     }
 
+    /**
+     * EventBus calls this through DetailsActivity's subscriber; the system bars hide in full screen.
+     */
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    public void getFullScreen(Events.FullScreen event) {
+        super.getFullScreen(event);
+        getWindow().getDecorView().setSystemUiVisibility(event.isFullScreen() ? 0x00001706 : 0);
     }
 
     @Override
     protected void onDestroy() {
         if (fullScreen) {
-            Events.FullScreen event = new Events.FullScreen();
-            event.setFullScreen(false);
-            GlobalBus.getBus().post(event);
+            exitFullScreen();
         }
-        GlobalBus.getBus().unregister(this);
         unregisterReceiver(downloadReceiver);
         super.onDestroy();
     }
