@@ -161,7 +161,7 @@ public class CastVideoActivity
                             new Handler().postDelayed(new DismissDialogRunnable(this, dlg), 1000);
                         }
                     });
-                    builder.create();
+                    builder.show();
                 }
 
                 // Each returned entry is matched by being a substring of a store URL; the dcast

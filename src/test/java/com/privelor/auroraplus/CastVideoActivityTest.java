@@ -1,14 +1,25 @@
 package com.privelor.auroraplus;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,5 +50,23 @@ public class CastVideoActivityTest extends ServerTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("https://play.google.com/store/apps/details?id=com.instantbits.cast.dcast", store.getDataString());
+    }
+
+    @Test
+    public void pageLinkShowsTheTutorialWhoseButtonCopiesTheLink() {
+        PackageInfo webVideo = new PackageInfo();
+        webVideo.packageName = "com.instantbits.cast.webvideo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(webVideo);
+        String url = "https://example.wix.com/filme";
+        CastVideoActivity activity = Robolectric.buildActivity(CastVideoActivity.class,
+                new Intent().putExtra("myVideoToCast", url)).setup().get();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
     }
 }
