@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/classes/com/android/tools
+mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 res_args=()
 packages=()
 for aar in $t/aars/*.aar; do
@@ -29,7 +29,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
-cat > $t/classes/com/android/tools/test_config.properties <<PROPS
+cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_
 android_custom_package=com.privelor.auroraplus

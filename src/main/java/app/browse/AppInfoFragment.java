@@ -58,6 +58,10 @@ public class AppInfoFragment extends Fragment {
     }
 
     void updateViews() {
+        // The answer may come after the user left this page.
+        if (!isAdded()) {
+            return;
+        }
         nameText.setText(appInfo.appName);
         versionText.setText(getString(R.string.info_version, appInfo.appVersion));
         authorText.setText(getString(R.string.info_author, appInfo.appAuthor));

@@ -161,8 +161,8 @@ public class PlayerFragment extends Fragment {
         subtitleView.setFixedTextSize(1, 15.0F);
 
         player.addListener(new PlayerEventListener(this));
-        // The time watched (getViews()) is handed to the player only when id, length and series id
-        // are all positive and the status is EPISODE_WATCHING. Otherwise no position is passed.
+        // The stored time watched is handed to the player only when id, position and duration are
+        // all positive and the status is EPISODE_WATCHING. Otherwise no position is passed.
         if (currentEpisode != null && currentEpisode.getId() > 0 && currentEpisode.getPosition() > 0 && currentEpisode.getDuration() > 0 && currentEpisode.getStatus() == Constant.EPISODE_WATCHING) {
             player.seekTo((long) currentEpisode.getViews());
         }
@@ -268,7 +268,7 @@ public class PlayerFragment extends Fragment {
                         .createMediaSource(uri);
             case 2:
                 return new HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
-            case com.google.android.exoplayer2.C.TYPE_OTHER:
+            case 4:
                 return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
             default:
                 // Callers here do not catch this, so an unexpected type ends playback setup with
@@ -296,7 +296,7 @@ public class PlayerFragment extends Fragment {
     }
 
     /**
-     * Index 0, or any value outside 1..3, gives getName(); 1 gives getDescription(); 2 gives
+     * Index 0, or any value outside 1..3, gives getUrl(); 1 gives getDescription(); 2 gives
      * getImageUrl(); 3 gives getOwner(). The dialog hides the button for any of the last three
      * that is empty.
      */

@@ -46,7 +46,7 @@ public class StreamPlayerController extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stream_player, container, false);
-        // Unregistered in onDestroy.
+        // Unregistered in onDestroyView.
         GlobalBus.getBus().register(this);
 
         streamUrl = requireArguments().getString("streamUrl");
@@ -114,9 +114,9 @@ public class StreamPlayerController extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         GlobalBus.getBus().unregister(this);
         player.release();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -7,11 +7,6 @@ public class AdError {
     /** What every load reports here: the ad server returned no ad. */
     public static final AdError NO_FILL = new AdError(1001, "No fill");
 
-    private final int errorCode;
-    private final String errorMessage;
-
     public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
     }
 }

@@ -7,11 +7,6 @@ public class AdSize {
     /** Full width, 50dp high (-1 is "match the width" as in the real library). */
     public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
 
-    private final int width;
-    private final int height;
-
     private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -7,13 +7,10 @@ package app.ads.consent;
 public class ConsentManager {
 
     public enum Status {
-        PERSONALIZED,
         NON_PERSONALIZED
     }
 
-    private static Status status = Status.NON_PERSONALIZED;
-
     public static Status getStatus() {
-        return status;
+        return Status.NON_PERSONALIZED;
     }
 }

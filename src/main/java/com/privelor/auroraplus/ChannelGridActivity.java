@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public abstract class ChannelGridActivity extends PagedGridActivity<Settings, ChannelAdapter> {
 
-    ChannelGridActivity(int layoutId, int titleId) {
-        super(layoutId, titleId, 2);
+    ChannelGridActivity(int titleId) {
+        super(titleId, 2);
     }
 
     @Override

@@ -139,6 +139,10 @@ public abstract class DetailsActivity extends AppCompatActivity {
         post(json, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // The screen may have been closed before the answer came.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(new String(responseBody));
                     if (AuthHelper.isTokenInvalid(DetailsActivity.this, jsonObject)) {

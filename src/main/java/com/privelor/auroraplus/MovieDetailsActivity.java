@@ -223,7 +223,7 @@ public class MovieDetailsActivity extends DetailsActivity {
     }
 
     private void showPlayerSection(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.playerSection, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playerSection, fragment).commitAllowingStateLoss();
     }
 
     @Override

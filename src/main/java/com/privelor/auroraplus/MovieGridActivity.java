@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public abstract class MovieGridActivity extends PagedGridActivity<Detail, MovieAdapter2> {
 
-    MovieGridActivity(int layoutId, int titleId) {
-        super(layoutId, titleId, 3);
+    MovieGridActivity(int titleId) {
+        super(titleId, 3);
     }
 
     @Override

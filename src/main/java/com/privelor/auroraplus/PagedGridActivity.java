@@ -41,7 +41,6 @@ import java.util.ArrayList;
  */
 public abstract class PagedGridActivity<T, A extends RecyclerView.Adapter<?>> extends AppCompatActivity {
 
-    private final int layoutId;
     private final int titleId;
     private final int spanCount;
     RecyclerView recyclerView;
@@ -60,8 +59,7 @@ public abstract class PagedGridActivity<T, A extends RecyclerView.Adapter<?>> ex
      */
     int page = 1;
 
-    PagedGridActivity(int layoutId, int titleId, int spanCount) {
-        this.layoutId = layoutId;
+    PagedGridActivity(int titleId, int spanCount) {
         this.titleId = titleId;
         this.spanCount = spanCount;
     }
@@ -85,17 +83,10 @@ public abstract class PagedGridActivity<T, A extends RecyclerView.Adapter<?>> ex
 
     abstract RecyclerView.OnScrollListener newLoadMoreListener(GridLayoutManager layoutManager);
 
-    /**
-     * Whether requests carry "my_session_token" and replies are checked for an invalid token.
-     */
-    boolean sendsToken() {
-        return true;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutId);
+        setContentView(R.layout.activity_paged_grid);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(titleId));
         setSupportActionBar(toolbar);
@@ -169,7 +160,7 @@ public abstract class PagedGridActivity<T, A extends RecyclerView.Adapter<?>> ex
         JsonObject json = (JsonObject) new Gson().toJsonTree(new API());
         putRequestFields(json);
         json.addProperty("page", page);
-        if (sendsToken()) json.addProperty("my_session_token", AuthHelper.getLoggedUser(this));
+        json.addProperty("my_session_token", AuthHelper.getLoggedUser(this));
         params.put("data", API.toBase64(json.toString()));
         client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
 
@@ -185,12 +176,10 @@ public abstract class PagedGridActivity<T, A extends RecyclerView.Adapter<?>> ex
                 if (firstLoad) setLoading(false);
                 try {
                     JSONObject jsonObject = new JSONObject(new String(responseBody));
-                    if (sendsToken()) {
-                        try {
-                            if (AuthHelper.isTokenInvalid(PagedGridActivity.this, jsonObject)) return;
-                        } catch (Exception e) {
-                            Helper.log("erro no process token");
-                        }
+                    try {
+                        if (AuthHelper.isTokenInvalid(PagedGridActivity.this, jsonObject)) return;
+                    } catch (Exception e) {
+                        Helper.log("erro no process token");
                     }
                     JSONArray results = jsonObject.getJSONArray("LIVETV");
                     // An empty page marks the end of paging.

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 public class RelatedAllChannelActivity extends ChannelGridActivity {
 
     public RelatedAllChannelActivity() {
-        super(R.layout.activity_related_all, R.string.title_related_channels);
+        super(R.string.title_related_channels);
     }
 
     @Override

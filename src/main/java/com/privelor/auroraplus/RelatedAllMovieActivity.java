@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 public class RelatedAllMovieActivity extends MovieGridActivity {
 
     public RelatedAllMovieActivity() {
-        super(R.layout.activity_related_all, R.string.title_related_movies);
+        super(R.string.title_related_movies);
     }
 
     @Override

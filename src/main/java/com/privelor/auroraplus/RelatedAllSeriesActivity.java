@@ -3,11 +3,7 @@ package com.privelor.auroraplus;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.media.model.Series;
-
 import com.google.gson.JsonObject;
-
-import org.json.JSONObject;
 
 /**
  * Three-column grid of the series related to the one in extra "Id", loaded page by page.
@@ -15,19 +11,13 @@ import org.json.JSONObject;
 public class RelatedAllSeriesActivity extends SeriesGridActivity {
 
     public RelatedAllSeriesActivity() {
-        super(R.layout.activity_related_all, R.string.title_related_series);
+        super(R.string.title_related_series);
     }
 
     @Override
     void putRequestFields(JsonObject json) {
         json.addProperty("method_name", "get_related_series");
         json.addProperty("id", getIntent().getStringExtra("Id"));
-    }
-
-    // Unlike the other lists, entries with "msg" are kept.
-    @Override
-    Series parseItem(JSONObject object) {
-        return Series.fromJson(object);
     }
 
     @Override

@@ -11,19 +11,13 @@ import com.google.gson.JsonObject;
 public class SearchAllChannelActivity extends ChannelGridActivity {
 
     public SearchAllChannelActivity() {
-        super(R.layout.activity_search_all, R.string.title_search_channels);
+        super(R.string.title_search_channels);
     }
 
     @Override
     void putRequestFields(JsonObject json) {
         json.addProperty("method_name", "get_search_channels");
         json.addProperty("search_text", getIntent().getStringExtra("Search"));
-    }
-
-    // Channel search neither sends the session token nor checks the reply for an invalid one.
-    @Override
-    boolean sendsToken() {
-        return false;
     }
 
     @Override

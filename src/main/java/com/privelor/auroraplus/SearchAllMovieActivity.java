@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 public class SearchAllMovieActivity extends MovieGridActivity {
 
     public SearchAllMovieActivity() {
-        super(R.layout.activity_search_all, R.string.title_search_movies);
+        super(R.string.title_search_movies);
     }
 
     @Override

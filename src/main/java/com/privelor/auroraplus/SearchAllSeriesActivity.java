@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 public class SearchAllSeriesActivity extends SeriesGridActivity {
 
     public SearchAllSeriesActivity() {
-        super(R.layout.activity_search_all, R.string.title_search_series);
+        super(R.string.title_search_series);
     }
 
     @Override

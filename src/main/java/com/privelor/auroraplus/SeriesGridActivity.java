@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public abstract class SeriesGridActivity extends PagedGridActivity<Series, PaginatedSeriesAdapter> {
 
-    SeriesGridActivity(int layoutId, int titleId) {
-        super(layoutId, titleId, 3);
+    SeriesGridActivity(int titleId) {
+        super(titleId, 3);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class TVDetailsActivity extends DetailsActivity {
         } else {
             player = StreamPlayerController.newInstance(streamUrl);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.playerSection, player).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playerSection, player).commitAllowingStateLoss();
         favouriteButton.setOnClickListener(v -> toggleFavourite());
     }
 

@@ -28,7 +28,8 @@ public class Constant {
     public static int AD_COUNT_SHOW = 0;
 
     /**
-     * The "success" value of the last login reply: 0 failed, anything else succeeded.
+     * The "success" value of the last login, sign-up or password reply: 0 failed, anything else
+     * succeeded.
      */
     public static int GET_SUCCESS_MSG = 0;
 

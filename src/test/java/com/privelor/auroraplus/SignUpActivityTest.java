@@ -43,7 +43,6 @@ public class SignUpActivityTest extends ServerTest {
     @Test
     public void invalidFormIsRefusedWithoutARequest() throws Exception {
         SignUpActivity activity = fill("", "not-an-email", "123");
-        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.nameInput.getError());
         assertNotNull(activity.emailInput.getError());

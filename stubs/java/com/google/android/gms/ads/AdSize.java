@@ -8,11 +8,6 @@ public final class AdSize {
     /** Full screen width, height chosen by the ad (-1 and -2 as in the real library). */
     public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
-    private final int width;
-    private final int height;
-
     private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -13,12 +13,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
-    private final Context context;
-    private final String adUnitId;
-
     public RewardedAd(Context context, String adUnitId) {
-        this.context = context;
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest, final RewardedAdLoadCallback callback) {
