@@ -15,6 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.auth.AuthHelper;
 import app.data.FavouriteStore;
 import app.media.model.Address;
+import app.media.model.FilterOption;
+import app.media.model.Playlist;
 
 import com.privelor.util.API;
 import com.privelor.util.Constant;
@@ -164,6 +166,21 @@ public abstract class DetailsActivity extends AppCompatActivity {
                 showNotFound(true);
             }
         });
+    }
+
+    /**
+     * Offers the player's subtitle choice only when the server sent subtitles. Without them the
+     * list still holds "no subtitle" (id "0"), which PlayerFragment's settings read when another
+     * quality is picked, so that quality plays alone.
+     */
+    static void setSubtitleChoice(Playlist playlist) {
+        playlist.setShuffle(!playlist.getItems().isEmpty());
+        if (!playlist.isShuffle()) {
+            FilterOption none = new FilterOption();
+            none.setId("0");
+            none.setUrl("");
+            playlist.getItems().add(none);
+        }
     }
 
     void toggleFavourite() {

@@ -161,7 +161,7 @@ public class MovieDetailsActivity extends DetailsActivity {
             option.setUrl(subtitle.getString("url"));
             playlist.getItems().add(option);
         }
-        playlist.setShuffle(!playlist.getItems().isEmpty());
+        setSubtitleChoice(playlist);
 
         // An embedded movie is a web page: the cover's play button opens it in
         // EmbeddedPlayerActivity. A server movie shows the cover until the watch button plays it.

@@ -224,7 +224,7 @@ public class SeriesDetailsActivity extends DetailsActivity {
             subtitles.add(subtitle);
         }
         playlist.setItems(subtitles);
-        playlist.setShuffle(!subtitles.isEmpty());
+        setSubtitleChoice(playlist);
 
         Video video = stored != null ? stored : new Video();
         video.setId(Integer.parseInt(item.optString("id")));

@@ -1,5 +1,6 @@
 package com.privelor.auroraplus;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import app.data.FavouriteStore;
 import app.media.model.Address;
 import app.media.model.Video;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.privelor.util.Constant;
 import com.privelor.util.Helper;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -143,6 +147,27 @@ public class SeriesDetailsActivityTest extends ServerTest {
         // Both players are released.
         resumed.pause().stop().destroy();
         controller.stop().destroy();
+    }
+
+    /**
+     * Another quality picked in the player's settings for an episode without subtitles plays that
+     * quality's stream alone; the subtitle section stays hidden.
+     */
+    @Test
+    public void playsAnotherQualityOfAnEpisodeWithoutSubtitles() throws Exception {
+        SeriesDetailsActivity activity = open("2").get();
+        RecyclerView episodes = activity.findViewById(R.id.rv_episodes);
+        episodes.getChildAt(0).findViewById(R.id.efab_play_ep).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.playerSection) != null);
+        View player = activity.getSupportFragmentManager().findFragmentById(R.id.playerSection).requireView();
+        player.findViewById(R.id.img_setting).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.findViewById(R.id.lytSubTitles).getVisibility());
+        sheet.findViewById(R.id.btn420p).performClick();
+        sheet.findViewById(R.id.btnOk).performClick();
+
+        Player playing = ((PlayerView) player.findViewById(R.id.exoPlayerView)).getPlayer();
+        assertTrue(playing.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/media/series/2/s1e1-480.mp4"));
     }
 
     /**
