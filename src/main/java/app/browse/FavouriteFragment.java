@@ -19,7 +19,7 @@ import com.privelor.auroraplus.R;
 import java.util.ArrayList;
 
 /**
- * Three-column grid of stored favourites, reloaded from the store on every resume.
+ * Three-column grid of the recently viewed items, reloaded from the store on every resume.
  */
 public class FavouriteFragment extends Fragment {
 
@@ -60,13 +60,6 @@ public class FavouriteFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         return v;
 
-    }
-
-    @Override
-    public void onDestroy() {
-        // Hides the shared activity toolbar when this fragment goes away.
-        requireActivity().findViewById(R.id.ll_toolbar).setVisibility(View.GONE);
-        super.onDestroy();
     }
 
     @Override

@@ -326,6 +326,7 @@ public class HomeFragment extends Fragment {
         // Re-read on each resume so the row reflects changes made in other screens.
         recentList = database.getFavourites(true);
         if (!recentList.isEmpty()) {
+            recentLayout.setVisibility(View.VISIBLE);
             recentAdapter = new SeriesGridAdapter(getActivity(), recentList, R.layout.home_recent_item);
             recentRecycler.setAdapter(recentAdapter);
             recentAdapter.setClickListener(new ContentClickListener(this));

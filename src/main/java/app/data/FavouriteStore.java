@@ -71,12 +71,13 @@ public class FavouriteStore extends SQLiteOpenHelper {
     }
 
     /**
-     * Recently viewed items when recent is true, favourites otherwise; the newest first.
+     * The recently viewed items, the newest first, for Home's row (homeRow true) and for the list
+     * behind its "more" (false) alike; favourite series are read through getFavouriteSeries.
      */
-    public ArrayList<Address> getFavourites(boolean recent) {
+    public ArrayList<Address> getFavourites(boolean homeRow) {
         ArrayList<Address> list = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query(TABLE_ITEMS, null, "recent = ?",
-                new String[]{recent ? "1" : "0"}, null, null, "added DESC, rowid DESC");
+                new String[]{"1"}, null, null, "added DESC, rowid DESC");
         try {
             while (cursor.moveToNext()) {
                 Address item = new Address();

@@ -19,12 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The favourites grid reads the store again whenever the screen comes back, lists favourites and
- * not recently viewed items, and opens the details screen of an item's type.
+ * The recently viewed grid reads the store again whenever the screen comes back, lists no
+ * favourite, and opens the details screen of an item's type.
  */
 public class FavouriteFragmentTest extends ServerTest {
 
-    static Address item(String id, String type, String name) {
+    public static Address item(String id, String type, String name) {
         Address item = new Address();
         item.setLabel(id);
         item.setCity(type);
@@ -35,14 +35,14 @@ public class FavouriteFragmentTest extends ServerTest {
     }
 
     @Test
-    public void showsTheFavouritesWhenBackAndOpensTheirDetails() {
+    public void showsTheViewedItemsWhenBackAndOpensTheirDetails() {
         FavouriteFragment fragment = Host.show(AppCompatActivity.class, new FavouriteFragment());
         assertEquals(View.VISIBLE, fragment.emptyText.getVisibility());
 
         FavouriteStore store = new FavouriteStore(RuntimeEnvironment.getApplication());
-        store.addFavourite(item("1", "series", "Caminhos de Pedra"));
-        store.addFavourite(item("3", "channel", "Anime Mix"));
-        store.addRecent(item("5", "movie", "Espada de Jade"));
+        store.addRecent(item("1", "series", "Caminhos de Pedra"));
+        store.addRecent(item("3", "channel", "Anime Mix"));
+        store.addFavourite(item("5", "movie", "Espada de Jade"));
         Host.controller.pause().resume();
         ShadowLooper.idleMainLooper();
 

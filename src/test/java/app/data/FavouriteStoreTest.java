@@ -36,20 +36,23 @@ public class FavouriteStoreTest {
         return ids;
     }
 
+    /** Both readers of the recently viewed items get them, the newest first, and no favourite. */
     @Test
     public void keepsFavouritesAndRecentsApartNewestFirst() {
         store.addFavourite(item("1", "series"));
         store.addFavourite(item("1", "movie"));
         store.addRecent(item("1", "series"));
+        store.addRecent(item("2", "channel"));
         store.addFavourite(item("1", "series"));
-        assertEquals(List.of("1 series", "1 movie"), ids(store.getFavourites(false)));
-        assertEquals(List.of("1 series"), ids(store.getFavourites(true)));
+        store.addRecent(item("1", "series"));
+        assertEquals(List.of("1 series", "2 channel"), ids(store.getFavourites(true)));
+        assertEquals(List.of("1 series", "2 channel"), ids(store.getFavourites(false)));
         assertEquals(1, store.getFavouriteSeries().size());
 
         store.removeFavourite("1", "series");
         assertFalse(store.isFavourite("1", "series"));
         assertTrue(store.isFavourite("1", "movie"));
-        assertEquals(List.of("1 series"), ids(store.getFavourites(true)));
+        assertEquals(List.of("1 series", "2 channel"), ids(store.getFavourites(true)));
     }
 
     @Test
