@@ -93,8 +93,8 @@ public abstract class AuthHelper {
 
     public static void saveToken(Context context, String token, String action) {
 
-        // an opened session's token must contain the current user's id
-        if (!token.isEmpty() && (token.contains(getCurrentUser().getUid()) || !action.equalsIgnoreCase("open"))) {
+        // an opened session's token must contain the current user's id; a closed session clears it
+        if (action.equalsIgnoreCase("close") || !token.isEmpty() && (token.contains(getCurrentUser().getUid()) || !action.equalsIgnoreCase("open"))) {
             SharedPreferences.Editor editor = context.getSharedPreferences("google_login_db", 0).edit();
             editor.putString("user_logged", token).apply();
             Helper.log("TOKEN STARAGED");

@@ -24,17 +24,17 @@ public class FavouriteTabsFragment extends Fragment {
         this.viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         this.tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
+
+        // setupWithViewPager is called again after the adapter is set, so the tabs are built from
+        // its titles.
+        setupTabs(this.viewPager);
+        this.tabLayout.setupWithViewPager(this.viewPager);
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
             View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
             p.setMargins(20, 0, 20, 0);
             tab.requestLayout();
         }
-
-        // setupWithViewPager is called again after the adapter is set, so the tabs are built from
-        // its titles.
-        setupTabs(this.viewPager);
-        this.tabLayout.setupWithViewPager(this.viewPager);
         return view;
     }
 

@@ -61,8 +61,8 @@ public class HomeFragment extends Fragment {
     ViewPager2 slideViewPager;
     private SeriesProgressAdapter watchingAdapter;
     /**
-     * Drives the banner auto-scroll. Its callbacks are removed in onDestroy so no pending step
-     * runs after the fragment is gone.
+     * Drives the banner auto-scroll. Its callbacks are removed in onDestroyView so no pending step
+     * runs after the views are gone.
      */
     Handler handler = new Handler();
     /**
@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment {
             startActivity(intent);
         });
         // Moves one page every 8 s and wraps to the first page after the last. It reposts itself,
-        // so it runs until onDestroy removes it.
+        // so it runs until onDestroyView removes it.
         autoScrollRunnable = () -> {
             int currentItem = recommendViewPager.getCurrentItem() + 1;
             if (currentItem >= recommendAdapter.getItemCount()) {
@@ -388,6 +388,16 @@ public class HomeFragment extends Fragment {
                 startActivity(intent);
             });
         }
+    }
+
+    /**
+     * Both loops step this view's pagers, so they end with it; a view made again starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(slideRunnable);
+        autoScrollHandler.removeCallbacks(autoScrollRunnable);
+        super.onDestroyView();
     }
 
     /**

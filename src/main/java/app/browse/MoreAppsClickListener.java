@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -15,8 +16,12 @@ class MoreAppsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the string resource as a URI with ACTION_VIEW; if no app can handle it,
-        // startActivity throws.
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(R.string.play_more_apps))));
+        // Opens the string resource as a URI with ACTION_VIEW; with no app to handle it, nothing
+        // opens.
+        try {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(R.string.play_more_apps))));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

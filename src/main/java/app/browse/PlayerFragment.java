@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Plays a Playlist passed in through its arguments. It resumes a partly watched episode and saves
- * progress on pause. It is registered on GlobalBus in onCreateView and unregistered in onDestroy.
+ * progress on pause. It is registered on GlobalBus in onCreate and unregistered in onDestroy.
  */
 public class PlayerFragment extends Fragment {
 
@@ -103,16 +103,15 @@ public class PlayerFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        // The @Subscribe full-screen handler only receives events while this registration lasts;
+        // onDestroy removes it.
+        GlobalBus.getBus().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_exo_player, container, false);
-
-        // The @Subscribe full-screen handler only receives events while this registration lasts;
-        // onDestroy removes it.
-        GlobalBus.getBus().register(this);
 
         // playerData is later used without a null check, so the arguments must always carry
         // "playerData". Create the fragment through newInstance.

@@ -43,6 +43,10 @@ public class PrivacyPolicyFragment extends Fragment {
     }
 
     void showPolicy(){
+        // The answer may come after the user left this page.
+        if (!isAdded()) {
+            return;
+        }
         final String mimeType = "text/html";
         final String encoding = "utf-8";
         String htmlFull = policyText;

@@ -123,7 +123,10 @@ public class SearchResultsFragment extends Fragment {
         if (getArguments() != null) {
             this.searchText = getArguments().getString("Search");
         }
-        this.items = new ArrayList<>();
+        // A view made again keeps this instance's results, as they are asked for only once.
+        if (this.items == null) {
+            this.items = new ArrayList<>();
+        }
         this.notFoundLayout = (LinearLayout) view.findViewById(R.id.lyt_not_found);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -132,6 +135,7 @@ public class SearchResultsFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         this.recyclerView.setLayoutManager(layoutManager);
         layoutManager.setSpanSizeLookup(new ChannelSpanSizeLookup(this));
+        this.recyclerView.setAdapter(this.adapter);
         // Covers setUserVisibleHint(true) arriving before the view existed. loaded is set even
         // when offline, so no request is retried.
         if (this.visibleToUser && !this.loaded) {

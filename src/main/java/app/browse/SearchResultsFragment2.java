@@ -120,7 +120,10 @@ public class SearchResultsFragment2 extends Fragment {
         if (getArguments() != null) {
             searchText = getArguments().getString("Search");
         }
-        results = new ArrayList<>();
+        // A view made again keeps this instance's results, as they are asked for only once.
+        if (results == null) {
+            results = new ArrayList<>();
+        }
         notFoundLayout = view.findViewById(R.id.lyt_not_found);
         progressBar = view.findViewById(R.id.progressBar);
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -129,6 +132,7 @@ public class SearchResultsFragment2 extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setSpanSizeLookup(new GridSpanLookup(this));
+        recyclerView.setAdapter(resultsAdapter);
         // Handles a visibility hint that arrived before the view existed. hasRequested is set even
         // when offline, so there is no automatic retry.
         if (isVisibleToUser && !hasRequested){

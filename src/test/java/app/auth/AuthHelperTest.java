@@ -21,7 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AuthHelperTest extends ServerTest {
 
-    /** A launch with a Firebase user opens main at once and stores the session token the server issues for the uid. */
+    /**
+     * A launch with a Firebase user opens main at once and stores the session token the server
+     * issues for the uid; closing the session clears it again.
+     */
     @Test
     public void launchWithFirebaseUserOpensMainAndStoresToken() throws Exception {
         AuthHelper.getAuth().signInAnonymously();
@@ -34,6 +37,10 @@ public class AuthHelperTest extends ServerTest {
         assertTrue(activity.isFinishing());
         waitFor(() -> !AuthHelper.getLoggedUser(activity).isEmpty());
         assertTrue(AuthHelper.getLoggedUser(activity).startsWith(AuthHelper.getCurrentUser().getUid() + "."));
+
+        AuthHelper.requestSessionFromUser(activity, "close", AuthHelper.getCurrentUser(), false);
+        waitFor(() -> AuthHelper.getLoggedUser(activity).isEmpty());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** A stored token the server does not know answers LIVETV.data=error: the app says so and shows no list. */

@@ -1,5 +1,7 @@
 package app.browse;
 
+import android.view.View;
+
 import com.privelor.auroraplus.R;
 import com.privelor.auroraplus.ServerTest;
 
@@ -20,10 +22,15 @@ public class CategoryFragmentTest extends ServerTest {
         CategoryFragment fragment = Host.show(Host.Main.class, new CategoryFragment());
         waitFor(() -> fragment.adapter != null);
         Host.scrollToEnd(fragment.recyclerView);
+        // Another category list made since keeps its footer to itself.
+        CategoryFragment other = Host.show(Host.Main.class, new CategoryFragment());
+        waitFor(() -> other.adapter != null);
+        Host.scrollToEnd(other.recyclerView);
         waitFor(() -> fragment.categories.size() == 7);
         Host.scrollToEnd(fragment.recyclerView);
         waitFor(() -> fragment.endReached);
         assertEquals(3, fragment.page);
+        assertEquals(View.GONE, Host.item(fragment.recyclerView, 7).findViewById(R.id.progressBar).getVisibility());
 
         fragment.recyclerView.scrollToPosition(0);
         ShadowLooper.idleMainLooper();

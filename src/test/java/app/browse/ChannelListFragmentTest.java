@@ -1,6 +1,7 @@
 package app.browse;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +33,15 @@ public class ChannelListFragmentTest extends ServerTest {
         waitFor(() -> channels.items.size() == 6);
         assertEquals("Aurora Notícias", channels.items.get(0).getTitle());
 
-        // Reaching the end of the grid asks for the next page a second later, until a page is empty.
+        // Reaching the end of the grid asks for the next page a second later, until a page is empty;
+        // then its own footer hides, though another channel list has made a footer since.
         RecyclerView grid = channels.recyclerView;
+        grid.scrollToPosition(channels.adapter.getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        ChannelListFragment other = Host.show(Host.Main.class, new ChannelListFragment());
+        waitFor(() -> other.items.size() == 6);
+        other.recyclerView.scrollToPosition(6);
+        ShadowLooper.idleMainLooper();
         waitFor(() -> {
             grid.scrollToPosition(channels.adapter.getItemCount() - 1);
             shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -41,6 +49,7 @@ public class ChannelListFragmentTest extends ServerTest {
         });
         assertEquals(8, channels.items.size());
         assertEquals(3, channels.currentPage);
+        assertEquals(View.GONE, Host.item(grid, 8).findViewById(R.id.progressBar).getVisibility());
         grid.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
 

@@ -66,6 +66,16 @@ public class HomeFragmentTest extends ServerTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(1, home.recommendViewPager.getCurrentItem());
         assertEquals(1, home.slideViewPager.getCurrentItem());
+
+        // A view made again (the fragment detached and attached) moves at the same pace.
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        waitFor(() -> home.recommendViewPager.getAdapter() != null && home.slideViewPager.getAdapter() != null);
+        int recommended = home.recommendViewPager.getCurrentItem();
+        int banner = home.slideViewPager.getCurrentItem();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(recommended + 1, home.recommendViewPager.getCurrentItem());
+        assertEquals(banner + 1, home.slideViewPager.getCurrentItem());
     }
 
     @Test
@@ -76,6 +86,12 @@ public class HomeFragmentTest extends ServerTest {
         movie.setCity("movie");
         movie.setStreet("Espada de Jade");
         store.addRecent(movie);
+        // A series whose name holds an underscore, watched before the other.
+        Video other = new Video();
+        other.setId(901);
+        other.setDuration(9);
+        other.setTitle("Casa_Azul_0");
+        store.saveProgress(other, 1000, 2000);
         Video episode = new Video();
         episode.setId(103);
         episode.setDuration(1);
@@ -90,6 +106,7 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals(240000, progress.getMax());
         assertEquals(60000, progress.getProgress());
         assertEquals("S2-Caminhos de Pedra", Host.text(watching, R.id.slide_item_title));
+        assertEquals("S1-Casa_Azul", Host.text(Host.item(home.watchingRecycler, 1), R.id.slide_item_title));
 
         watching.performClick();
         Intent intent = Host.next(home);

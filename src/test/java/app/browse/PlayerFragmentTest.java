@@ -11,6 +11,7 @@ import app.media.model.Playlist;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.privelor.auroraplus.R;
 import com.privelor.auroraplus.ServerTest;
+import com.privelor.util.GlobalBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The player's settings sheet (its playing and saving progress are tested in
@@ -58,5 +60,10 @@ public class PlayerFragmentTest extends ServerTest {
         assertEquals(1, fragment.selectedQuality);
         assertEquals(host + "/media/series/6/s1e1-480.mp4",
                 fragment.player.getCurrentMediaItem().playbackProperties.uri.toString());
+
+        // A view made again (the fragment detached and attached) keeps the one bus registration.
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertTrue(GlobalBus.getBus().isRegistered(fragment));
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,5 +25,14 @@ public class PrivacyPolicyFragmentTest extends ServerTest {
         assertTrue(page.data.contains("<body><h3>Política de Privacidade</h3><p>Guardamos apenas"));
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
         assertEquals(View.GONE, fragment.progressBar.getVisibility());
+    }
+
+    /** An answer that comes after the user left the page is dropped. */
+    @Test
+    public void answerAfterLeavingIsDropped() throws Exception {
+        PrivacyPolicyFragment fragment = Host.show(AppCompatActivity.class, new PrivacyPolicyFragment());
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> fragment.policyText != null);
+        assertNull(shadowOf(fragment.webView).getLastLoadDataWithBaseURL());
     }
 }

@@ -5,10 +5,14 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.privelor.auroraplus.R;
 import com.privelor.auroraplus.SeriesDetailsActivity;
 import com.privelor.auroraplus.ServerTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,6 +43,13 @@ public class SearchResultsFragment2Test extends ServerTest {
         Intent intent = Host.next(fragment);
         assertEquals(SeriesDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("9", intent.getStringExtra("Id"));
+
+        // A view made again (as an off-screen page's is) shows the same results.
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(8, fragment.results.size());
+        assertEquals(fragment.results.get(7).getName(), Host.text(Host.item(fragment.recyclerView, 7), R.id.slide_item_title));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.browse;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,10 +26,17 @@ public class SearchResultsFragmentTest extends ServerTest {
         Host.show(AppCompatActivity.class, fragment);
         waitFor(() -> fragment.adapter != null);
         Host.scrollToEnd(fragment.recyclerView);
+        // Another movie list made since keeps its loading item to itself.
+        SearchResultsFragment other = SearchResultsFragment.newInstance("a");
+        other.setUserVisibleHint(true);
+        Host.show(AppCompatActivity.class, other);
+        waitFor(() -> other.adapter != null);
+        Host.scrollToEnd(other.recyclerView);
         waitFor(() -> fragment.items.size() == 7);
         Host.scrollToEnd(fragment.recyclerView);
         waitFor(() -> fragment.reachedLastPage);
         assertEquals(3, fragment.page);
+        assertEquals(View.GONE, Host.item(fragment.recyclerView, 7).findViewById(R.id.progressBar).getVisibility());
 
         fragment.recyclerView.scrollToPosition(0);
         waitFor(() -> fragment.recyclerView.findViewHolderForAdapterPosition(1) != null);

@@ -27,6 +27,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ArrayList<Credentials> categories;
     RvOnClickListener listener;
     Context context;
+    /**
+     * This list's own loading row, once it has been made.
+     */
+    private LoadingViewHolder loadingHolder;
 
 
     public CategoryAdapter(Context context, ArrayList<Credentials> list) {
@@ -74,7 +78,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new CategoryViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_loading_item, viewGroup, false);
-            return new LoadingViewHolder(view);
+            loadingHolder = new LoadingViewHolder(view);
+            return loadingHolder;
         }
     }
 
@@ -106,11 +111,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Uses LoadingViewHolder's static bar, which belongs to the most recently created loading row
-     * of any adapter. It is null until one exists.
+     * Hides this list's loading row; before that row exists there is nothing to hide.
      */
     public void hideLoading() {
-        LoadingViewHolder.progressBar.setVisibility(View.GONE);
+        if (loadingHolder != null) {
+            loadingHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 
 }

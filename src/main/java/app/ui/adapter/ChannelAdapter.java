@@ -26,6 +26,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private ArrayList<Settings> channels;
     RvOnClickListener listener;
     Context context;
+    /**
+     * This list's own footer, once it has been made.
+     */
+    private ProgressViewHolder footerHolder;
 
     public ChannelAdapter(Context context, ArrayList<Settings> list) {
         super();
@@ -67,7 +71,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new ChannelAdapter.ChannelViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_loading_item, viewGroup, false);
-            return new ProgressViewHolder(view);
+            footerHolder = new ProgressViewHolder(view);
+            return footerHolder;
         }
     }
 
@@ -104,10 +109,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Hides ProgressViewHolder's static bar, which belongs to the most recently created footer of
-     * any adapter using that class. It is null before one exists.
+     * Hides this list's footer bar; before that footer exists there is nothing to hide.
      */
     public void hideLoading() {
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        if (footerHolder != null) {
+            footerHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 }

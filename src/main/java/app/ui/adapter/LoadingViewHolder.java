@@ -10,10 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privelor.auroraplus.R;
 
 class LoadingViewHolder extends RecyclerView.ViewHolder {
-    /**
-     * Static: each new footer replaces it, and CategoryAdapter.hideLoading reads it.
-     */
-    static ProgressBar progressBar;
+    ProgressBar progressBar;
     LoadingViewHolder(View v) {
         super(v);
         progressBar = v.findViewById(R.id.progressBar);

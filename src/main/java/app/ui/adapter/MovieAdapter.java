@@ -61,8 +61,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
         holder.title.setText(element.getMovieTitle());
         holder.lang.setText(element.getLanguageName());
         Glide.with(context).load(element.getMoviePoster()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
-        // Any failure here, such as getLanguageBackground() not parsing as a colour like "#FF0000", is only
-        // logged. The badge then keeps whatever background it already had.
+        // Any failure here, such as getLanguageBackground() not parsing as a colour like "#FF0000", is
+        // logged and leaves the badge without a background.
         try {
 
             GradientDrawable shape = new GradientDrawable();
@@ -81,6 +81,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
             holder.lang.setBackground(shape);
         } catch (Exception e) {
             Log.d("error_show", e.toString());
+            holder.lang.setBackground(null);
         }
         // A new listener on each bind, tied to the holder.
         holder.rootCard.setOnClickListener(new MovieRowClickListener(this, holder));

@@ -35,6 +35,10 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     RvOnClickListener clickListener;
     private int screenWidth;
     private boolean isRtl;
+    /**
+     * This list's own loading item, once it has been made.
+     */
+    private ProgressBarHolder loadingHolder;
 
     public MovieAdapter2(Context context, ArrayList<Detail> list) {
         this.movies = list;
@@ -56,7 +60,9 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void hideLoadingItem() {
-        ProgressBarHolder.progressBar.setVisibility(View.GONE);
+        if (loadingHolder != null) {
+            loadingHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -87,7 +93,8 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return new MovieViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_loading_item, parent, false);
-            return new app.ui.adapter.ProgressBarHolder(view);
+            loadingHolder = new app.ui.adapter.ProgressBarHolder(view);
+            return loadingHolder;
         }
     }
 
@@ -139,6 +146,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 movieViewHolder.langText.setBackground(gradient);
             } catch (Exception e) {
                 Log.d("error_show",e.toString());
+                movieViewHolder.langText.setBackground(null);
             }
 
             // The click goes through the ad listener, not straight to clickListener.

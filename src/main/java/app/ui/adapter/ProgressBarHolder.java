@@ -8,10 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privelor.auroraplus.R;
 
 class ProgressBarHolder extends RecyclerView.ViewHolder {
-    /**
-     * Static, so each new holder replaces the one bar shared by all instances.
-     */
-    static ProgressBar progressBar;
+    ProgressBar progressBar;
 
     ProgressBarHolder(View view) {
         super(view);

@@ -8,10 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privelor.auroraplus.R;
 
 class ProgressViewHolder extends RecyclerView.ViewHolder {
-    /**
-     * Static: every new footer holder overwrites the one bar ChannelAdapter.hideLoading hides.
-     */
-    static ProgressBar progressBar;
+    ProgressBar progressBar;
     ProgressViewHolder(View v) {
         super(v);
         progressBar = v.findViewById(R.id.progressBar);

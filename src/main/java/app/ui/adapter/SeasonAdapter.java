@@ -55,7 +55,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
             holder.seasonName.setTextSize(18);
             holder.seasonName.setTypeface(holder.seasonName.getTypeface(), Typeface.BOLD);
         } else {
-            holder.seasonName.setTypeface(holder.seasonName.getTypeface(), Typeface.NORMAL);
+            holder.seasonName.setTypeface(Typeface.create(holder.seasonName.getTypeface(), Typeface.NORMAL));
             holder.seasonName.setTextSize(14);
         }
 

@@ -70,10 +70,11 @@ public class SeriesProgressAdapter extends RecyclerView.Adapter<SeriesProgressAd
         // Removes every hyphen and writes the result back into the Video, so the stored title
         // changes on the first bind. The label below uses a hyphen as its own separator.
         element.setTitle(element.getTitle().replace("-", ""));
-        // "<name>_<zero-based season>" is shown as "S<season>-<name>"
-        String[] allTitle = element.getTitle().split("_");
+        // "<name>_<zero-based season>" is shown as "S<season>-<name>"; only the last underscore
+        // parts them, as the name may hold underscores too.
+        String[] allTitle = element.getTitle().split("_(?=[^_]*$)");
         if (allTitle != null && allTitle.length > 1) {
-            // "Show_2" becomes "S3-Show". Text after the first underscore must parse as an int.
+            // "Show_2" becomes "S3-Show". Text after the last underscore must parse as an int.
             // "Show_" splits to one part, since trailing empties are dropped, and becomes
             // "S1-Show_".
             holder.title.setText("S" + (1 + Integer.parseInt(allTitle[1])) + "-" + allTitle[0]);
