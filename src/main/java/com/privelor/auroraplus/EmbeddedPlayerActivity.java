@@ -59,6 +59,7 @@ public class EmbeddedPlayerActivity extends AppCompatActivity {
         super.onDestroy();
         if(webView != null){
             webView.loadUrl("");
+            webView.destroy();
         }
     }
 }

@@ -95,13 +95,15 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
                 // Dismissed before parsing so the dialog closes even when the body is not valid
                 // JSON.
                 hideProgress();
+                // A reply that does not parse counts as a refusal, not as an earlier success.
+                Constant.GET_SUCCESS_MSG = 0;
                 String res = new String(responseBody);
                 try {
                     JSONObject mainJson = new JSONObject(res);
                     JSONArray jsonArray = mainJson.getJSONArray("LIVETV");
                     JSONObject objJson;
                     // Each element overwrites message and the shared success flag, so only the
-                    // last entry counts. An empty array leaves both as they were.
+                    // last entry counts. An empty array leaves the message as it was.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         objJson = jsonArray.getJSONObject(i);
                         message = objJson.getString("msg");
@@ -110,14 +112,14 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Also runs after a JSONException, and then reads whatever GET_SUCCESS_MSG held
-                // before this request.
+                // Also runs after a JSONException, and then reads the 0 set above.
                 handleResponse();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
+                showToast(getString(R.string.conne_msg1));
             }
 
         });

@@ -119,6 +119,8 @@ public class SignInActivity extends AppCompatActivity implements
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 hideProgress();
 
+                // A reply that does not parse counts as a refusal, not as an earlier success.
+                Constant.GET_SUCCESS_MSG = 0;
                 String response = new String(responseBody);
                 try {
 
@@ -155,6 +157,7 @@ public class SignInActivity extends AppCompatActivity implements
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 hideProgress();
+                showToast(getString(R.string.conne_msg1));
             }
         });
     }

@@ -98,6 +98,8 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 hideProgress();
+                // A reply that does not parse counts as a refusal, not as an earlier success.
+                Constant.GET_SUCCESS_MSG = 0;
                 try {
                     JSONObject mainJson = new JSONObject(new String(responseBody));
                     JSONArray jsonArray = mainJson.getJSONArray("LIVETV");
@@ -115,6 +117,7 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
+                showToast(getString(R.string.conne_msg1));
             }
         });
     }

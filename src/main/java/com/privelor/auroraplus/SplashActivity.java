@@ -47,6 +47,7 @@ public class SplashActivity extends AppCompatActivity {
         client.post(Constant.API_URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(SplashActivity.this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -99,8 +99,8 @@ public class AdmobHelper {
                     Helper.log("Ad error");
                     error++;
                     if (error > 1) {
-                        releaseAd();
                         openNextView(context, destinationClass, intentDestination);
+                        releaseAd();
                     }
 
                 }

@@ -91,6 +91,7 @@ public class DownloadAndCastUitls {
     public static void hasAppToDonwloadThisVideo(Context context, Intent myIntent, boolean includeLocalCast) {
         List<Intent> targetedShareIntents = new ArrayList<>();
         List<ResolveInfo> currentApps = context.getPackageManager().queryIntentActivities(myIntent, 0);
+        List<ResolveInfo> matchedApps = new ArrayList<>();
 
         if (!currentApps.isEmpty()) {
 
@@ -99,8 +100,9 @@ public class DownloadAndCastUitls {
                 for (ResolveInfo info1 : currentApps) {
                     String packageName = info1.activityInfo.packageName;
                     // This is a substring test, so the second APPS_TO_DOWNLOAD entry also matches
-                    // the package named by the first.
-                    if (packageName.contains(grantedApp)) {
+                    // the package named by the first; an activity already matched is not added twice.
+                    if (packageName.contains(grantedApp) && !matchedApps.contains(info1)) {
+                        matchedApps.add(info1);
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(packageName, info1.activityInfo.name));
                         intent.setAction(Intent.ACTION_VIEW);
@@ -254,8 +256,11 @@ public class DownloadAndCastUitls {
                                     dialog.dismiss();
                                     Log.e("MG_TAG", "Abrindo Splash do WebVideo");
                                     Intent intent = context.getPackageManager().getLaunchIntentForPackage(appCommand);
-                                    intent.setAction(Intent.ACTION_VIEW);
-                                    context.startActivity(intent);
+                                    // An app that is gone, or has no launcher screen, gives none.
+                                    if (intent != null) {
+                                        intent.setAction(Intent.ACTION_VIEW);
+                                        context.startActivity(intent);
+                                    }
 
                                 }
                             }, 1000L);
@@ -289,6 +294,7 @@ public class DownloadAndCastUitls {
             // Any failure, including a missing package or component, falls back to the system
             // chooser listing every handler of the URI.
             localIntent.setPackage(null);
+            localIntent.setComponent(null);
             context.startActivity(Intent.createChooser(localIntent, "Escolha seu App"));
 
         }
@@ -411,9 +417,10 @@ public class DownloadAndCastUitls {
         btnDown.setOnClickListener(view -> AdmobHelper.download(context, content, series));
 
         btnAdm.setOnClickListener(v -> {
-            // Passes when any APPS_TO_DOWNLOAD app resolves the slug URI, yet ADM_APP is the app
-            // opened. If that fails, openLocalApp falls back to the chooser.
-            if (DownloadAndCastUitls.hasAppToDonwloadThisVideo(context, new Intent(Intent.ACTION_VIEW, Uri.parse(content.getSlug())))) {
+            // Passes when an APPS_TO_DOWNLOAD app resolves the slug URI and ADM_APP, the app
+            // opened, is installed. If opening fails, openLocalApp falls back to the chooser.
+            if (DownloadAndCastUitls.hasAppToDonwloadThisVideo(context, new Intent(Intent.ACTION_VIEW, Uri.parse(content.getSlug())))
+                    && DownloadAndCastUitls.appIsIntalled(context, ADM_APP)) {
                 DownloadAndCastUitls.openLocalApp(context, ADM_APP, content.getSlug());
             } else {
                 DownloadAndCastUitls.selectAppToDownloadDialog(context, DownloadAndCastUitls.ADVANCED_DOWNLOAD_MANAGER).show();

@@ -67,6 +67,7 @@ public class DownloadAndCastUitlsOld {
     public static void hasAppToDonwloadThisVideo(Context context, Intent myIntent, boolean includeLocalCast) {
         List<Intent> targetedShareIntents = new ArrayList<>();
         List<ResolveInfo> currentApps = context.getPackageManager().queryIntentActivities(myIntent, 0);
+        List<ResolveInfo> matchedApps = new ArrayList<>();
 
         if (!currentApps.isEmpty()) {
 
@@ -75,8 +76,9 @@ public class DownloadAndCastUitlsOld {
                 for (ResolveInfo info1 : currentApps) {
                     String packageName = info1.activityInfo.packageName;
                     // This is a substring test, so the second entry also matches the package named
-                    // by the first.
-                    if (packageName.contains(grantedApp)) {
+                    // by the first; an activity already matched is not added twice.
+                    if (packageName.contains(grantedApp) && !matchedApps.contains(info1)) {
+                        matchedApps.add(info1);
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(packageName, info1.activityInfo.name));
                         intent.setAction(Intent.ACTION_VIEW);
@@ -214,8 +216,11 @@ public class DownloadAndCastUitlsOld {
                                     dialog.dismiss();
                                     Log.e("MG_TAG", "Abrindo Splash do WebVideo");
                                     Intent intent = context.getPackageManager().getLaunchIntentForPackage(appCommand);
-                                    intent.setAction(Intent.ACTION_VIEW);
-                                    context.startActivity(intent);
+                                    // An app that is gone, or has no launcher screen, gives none.
+                                    if (intent != null) {
+                                        intent.setAction(Intent.ACTION_VIEW);
+                                        context.startActivity(intent);
+                                    }
 
                                 }
                             }, 1000L);

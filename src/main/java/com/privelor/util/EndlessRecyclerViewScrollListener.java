@@ -18,7 +18,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     // True if we are still waiting for the last set of data to load.
     private boolean loading = true;
     // Sets the starting page index
-    private int startingPageIndex = 1;
+    private int startingPageIndex = 0;
 
     private LinearLayoutManager mLinearLayoutManager;
 
@@ -34,7 +34,8 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         // If the total item count dropped below the previous one, assume the
         // list is invalidated and should be reset back to initial state
         if (totalItemCount < previousTotalItemCount) {
-            // After a reset, the next load asks for page startingPageIndex + 1, that is page 2.
+            // After a reset, the next load asks for page startingPageIndex + 1, that is page 1, as
+            // a fresh listener does.
             this.currentPage = this.startingPageIndex;
             this.previousTotalItemCount = totalItemCount;
             if (totalItemCount == 0) {

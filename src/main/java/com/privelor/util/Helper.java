@@ -75,9 +75,8 @@ public class Helper {
                         // broadcast.
                         Intent bc = new Intent("down.ok");
                         bc.putExtra("down.id", downloadId);
-                        // Reads the shared flag when this message is handled, not when the loop
-                        // ended.
-                        bc.putExtra("down.status", downloadingEnd);
+                        // This download's own result, carried by its end message.
+                        bc.putExtra("down.status", msg.arg1 == 1);
                         ((Activity) context).sendBroadcast(bc);
                     } catch (Exception e) {
 
@@ -91,6 +90,7 @@ public class Helper {
 
         new Thread(() -> {
             boolean downloading = true;
+            boolean succeeded = false;
             DownloadManager.Query query = new DownloadManager.Query();
             while (downloading) {
                 try {
@@ -107,6 +107,7 @@ public class Helper {
                     // polling.
                     if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                         downloadingEnd = true;
+                        succeeded = true;
                         downloading = false;
                     }
                     if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
@@ -130,6 +131,7 @@ public class Helper {
             // Sent exactly once, however the loop ended.
             final Message msg = handler1.obtainMessage();
             msg.what = -50;
+            msg.arg1 = succeeded ? 1 : 0;
             handler1.sendMessage(msg);
 
         }).start();
@@ -348,7 +350,7 @@ public class Helper {
     public static String getCleanName(String text) {
         try {
             text=removeAccent(text.trim()).replace(" ", "-")
-                    .replace("[^a-zA-Z0-9_]", "")
+                    .replaceAll("[^a-zA-Z0-9_-]", "")
                     .replace("--", "")
                     .replace("(", "")
                     .replace(")", "").trim();

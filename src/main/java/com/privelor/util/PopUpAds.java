@@ -49,7 +49,8 @@ public class PopUpAds {
 
     /**
      * Counts play requests. On the AD_COUNT_SHOW-th request with AdMob enabled, the ad comes first
-     * and playback resumes from the AdListener. Every other request plays at once.
+     * and playback resumes from the AdListener. Every other request plays at once, and the
+     * AD_COUNT_SHOW-th one without AdMob starts the count again.
      */
     public static void showAdBeforePlay(Context mContext, OnPlayEpisodeListener listener) {
         if (Constant.isInterstitial) {
@@ -67,6 +68,9 @@ public class PopUpAds {
                     Constant.AD_COUNT = 0;
                     // Playback continues only through this listener's close or failure callbacks.
                     mInterstitial.setAdListener(getAdListener(mContext, 0, null, listener));
+                } else {
+                    Constant.AD_COUNT = 0;
+                    listener.onPlayEpisode();
                 }
             } else {
                 listener.onPlayEpisode();
@@ -147,7 +151,7 @@ public class PopUpAds {
 
     /**
      * playEpisodeListener wins when set. Otherwise clickListener must be non-null. On close, the
-     * next ad is preloaded before continuing.
+     * next ad is preloaded, with this listener detached, before continuing.
      */
     public static AdListener getAdListener(Context context, final int adapterPosition,
                                     final RvOnClickListener clickListener,
@@ -156,6 +160,9 @@ public class PopUpAds {
         return new AdListener() {
             @Override
             public void onAdClosed() {
+                // The preload's outcome is not this click's: its failure must not continue again.
+                mInterstitial.setAdListener(new AdListener() {
+                });
                 loadAd(context);
                 if (playEpisodeListener != null) {
                     playEpisodeListener.onPlayEpisode();

@@ -2,8 +2,10 @@ package com.privelor.auroraplus;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,9 +174,11 @@ public class SeriesDetailsActivityTest extends ServerTest {
     }
 
     /**
-     * With no rewarded ad loaded, download goes to the method dialog and on to DownloadManager;
-     * once the file is done the "down.ok" broadcast goes out (the receiver the screen registered
-     * is gone by then, unregistered when the screen closed).
+     * With no rewarded ad loaded, download goes to the method dialog and on to DownloadManager,
+     * into a file named without the title's colon; once the file is done the "down.ok" broadcast
+     * goes out with its own result, though the next episode's download has started and failed
+     * since (the receiver the screen registered is gone by then, unregistered when the screen
+     * closed).
      */
     @Test
     public void downloadsEpisodeWithoutAd() throws Exception {
@@ -188,10 +193,39 @@ public class SeriesDetailsActivityTest extends ServerTest {
 
         DownloadManager.Request request = shadowOf(manager).getRequest(1);
         assertTrue(shadowOf(request).getUri().toString().endsWith("/media/series/2/s1e1.mp4?token=d"));
-        assertTrue(Helper.downloadIDs.containsKey(1L));
+        assertEquals("/series/2/T1-E1-Comeco_Forca-Tatica-Resgate.mp4", Helper.downloadIDs.get(1L));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        for (long end = System.currentTimeMillis() + 20000; !Helper.downloadingEnd; Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        RecyclerView episodes = activity.findViewById(R.id.rv_episodes);
+        episodes.getChildAt(1).findViewById(R.id.efab_play_ep).performClick();
+        activity.findViewById(R.id.btn_download).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnDownAndroid).performClick();
+        shadowOf(shadowOf(manager).getRequest(2)).setStatus(DownloadManager.STATUS_FAILED);
         controller.pause().stop().destroy();
-        waitFor(() -> shadowOf(activity).getBroadcastIntents().stream().anyMatch(sent -> "down.ok".equals(sent.getAction())));
+        waitFor(() -> shadowOf(activity).getBroadcastIntents().stream().filter(sent -> "down.ok".equals(sent.getAction())).count() == 2);
+        Intent first = shadowOf(activity).getBroadcastIntents().stream()
+                .filter(sent -> sent.getLongExtra("down.id", 0) == 1).findFirst().get();
+        assertTrue(first.getBooleanExtra("down.status", false));
+    }
+
+    /** With only a torrent app to take the link, the download manager's button offers to install it. */
+    @Test
+    public void downloadManagerButtonOffersItsInstallWhenItIsAbsent() throws Exception {
+        SeriesDetailsActivity activity = open("2").get();
+        ComponentName torrent = new ComponentName("com.utorrent.client", "com.utorrent.client.Main");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(torrent);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(torrent, links);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.btn_download).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnDownAdm).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ivAdmIco).getVisibility());
     }
 
     /** Cast opens CastVideoActivity with the episode's URL; "see more" opens the related series. */

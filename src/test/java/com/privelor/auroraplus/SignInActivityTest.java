@@ -11,8 +11,10 @@ import cn.refactor.library.SmoothCheckBox;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.privelor.util.Constant;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +64,28 @@ public class SignInActivityTest extends ServerTest {
         assertEquals("Opps. \nEmail ou senha incorretos.", ShadowToast.getTextOfLatestToast());
         assertFalse(MyApplication.getInstance().isLoggedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A reply that is not the server's JSON, after an earlier sign-in, signs no one in. */
+    @Test
+    public void unreadableReplyAfterASignInSignsNoOneIn() throws Exception {
+        SignInActivity first = signIn("ana@example.com", "senha123", false);
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        MyApplication.getInstance().setLoggedIn(false);
+        HttpServer other = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 6);
+            exchange.getResponseBody().write("<html>".getBytes());
+            exchange.close();
+        });
+        other.start();
+        Constant.API_URL = "http://localhost:" + other.getAddress().getPort() + "/api.php";
+
+        SignInActivity activity = signIn("ana@example.com", "senha123", false);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        other.stop(0);
+        assertFalse(MyApplication.getInstance().isLoggedIn());
+        assertFalse(activity.isFinishing());
     }
 
     /** With anonymous login on and no Firebase user, skip signs in anonymously, opens a session and main. */

@@ -58,6 +58,15 @@ public class SplashActivityTest extends ServerTest {
         assertTrue(activity.userActive);
     }
 
+    /** A request that fails says so. */
+    @Test
+    public void failedRequestSaysSo() throws Exception {
+        server.stop();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.conne_msg1), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A msg in the app details is shown and stops the splash before the licence check. */
     @Test
     public void serverMessageStopsSplash() throws Exception {
