@@ -16,7 +16,7 @@ class AboutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new AppInfoFragment is built on each click and shown under the about title.
         String title = fragment.getString(R.string.about);
-        AppInfoFragment fragment2 = new AppInfoFragment();
-        this.fragment.showPage(fragment2, title);
+        AppInfoFragment appInfoFragment = new AppInfoFragment();
+        this.fragment.showPage(appInfoFragment, title);
     }
 }

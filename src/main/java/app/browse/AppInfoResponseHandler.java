@@ -17,12 +17,12 @@ class AppInfoResponseHandler extends AsyncHttpResponseHandler {
 
     final AppInfoFragment holder;
 
-    AppInfoResponseHandler(AppInfoFragment inner) {
-        holder = inner;
+    AppInfoResponseHandler(AppInfoFragment fragment) {
+        holder = fragment;
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         // On failure the scroll view is still shown, with whatever appInfo already holds.
         holder.progressBar.setVisibility(View.GONE);
         holder.scrollView.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ class AppInfoResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         holder.progressBar.setVisibility(View.GONE);
         holder.scrollView.setVisibility(View.VISIBLE);
         String responseString = new String(bytes);
@@ -45,8 +45,8 @@ class AppInfoResponseHandler extends AsyncHttpResponseHandler {
             JSONArray jsonArray = dataObject.getJSONArray("LIVETV");
             // Every element overwrites the same fields, so the last one wins. An empty array
             // leaves appInfo unchanged.
-            for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                JSONObject object = jsonArray.getJSONObject(i1);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 holder.appInfo.setAppName(object.getString("app_name"));
                 holder.appInfo.setAppLogo(object.getString("app_logo"));
                 holder.appInfo.setAppVersion(object.getString("app_version"));

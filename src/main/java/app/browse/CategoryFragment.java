@@ -80,13 +80,13 @@ public class CategoryFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         API api = new API();
-        com.google.gson.JsonObject user = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(api);
-        user.addProperty("method_name", "get_category");
-        user.addProperty("page", page);
+        com.google.gson.JsonObject jsonObj = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(api);
+        jsonObj.addProperty("method_name", "get_category");
+        jsonObj.addProperty("page", page);
 
         // The whole request goes as one base64-encoded "data" field built from the object's string
         // form.
-        String secureCode = API.toBase64(user.toString());
+        String secureCode = API.toBase64(jsonObj.toString());
         requestParams.put("data", secureCode);
 
         client.post(Constant.API_URL, requestParams, new CategoryListResponseHandler(this));

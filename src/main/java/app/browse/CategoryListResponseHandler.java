@@ -24,7 +24,7 @@ class CategoryListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Shows the not-found view even when earlier pages are already listed.
         fragment.setLoading(false);
         fragment.notFoundLayout.setVisibility(View.VISIBLE);
@@ -40,29 +40,29 @@ class CategoryListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (fragment.firstLoad) {
             fragment.setLoading(false);
         }
-        String response = new String(bArr);
+        String response = new String(responseBody);
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("LIVETV");
             if (jsonArray.length() > 0) {
-                for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                    JSONObject c = jsonArray.getJSONObject(i2);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject categoryObject = jsonArray.getJSONObject(i);
                     // An element with a "status" key is treated as a no-results marker: it shows
                     // the not-found view and is not added.
-                    if (c.has("status")) {
+                    if (categoryObject.has("status")) {
                         fragment.notFoundLayout.setVisibility(View.VISIBLE);
                     }
                     else {
                         Credentials recentCat = new Credentials();
                         // The id goes in username, the name in password and the image in token.
                         // HomeFragment reads username back as the numeric id.
-                        recentCat.setUsername(c.getString("cid"));
-                        recentCat.setPassword(c.getString("category_name"));
-                        recentCat.setToken(c.getString("category_image"));
+                        recentCat.setUsername(categoryObject.getString("cid"));
+                        recentCat.setPassword(categoryObject.getString("category_name"));
+                        recentCat.setToken(categoryObject.getString("category_image"));
                         fragment.categories.add(recentCat);
                     }
                 }

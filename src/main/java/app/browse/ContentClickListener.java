@@ -18,9 +18,9 @@ class ContentClickListener implements RvOnClickListener {
     }
 
     @Override
-    public void onItemClick(int i) {
-        // i must be a valid index into recentList.
-        Address content = fragment.recentList.get(i);
+    public void onItemClick(int position) {
+        // position must be a valid index into recentList.
+        Address content = fragment.recentList.get(position);
         String contentId = content.getLabel();
         String contentType = content.getCity();
         Class<?> targetActivity;

@@ -13,8 +13,7 @@ class GridNextPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        GridScrollListener gridScrollListener = this.scrollListener;
-        gridScrollListener.fragment.page += 1;
+        this.scrollListener.fragment.page += 1;
         this.scrollListener.fragment.loadSeries();
     }
 }

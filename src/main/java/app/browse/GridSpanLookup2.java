@@ -16,8 +16,8 @@ class GridSpanLookup2 extends GridLayoutManager.SpanSizeLookup {
 
     // Items with a non-zero view type take one column, the rest span the whole row
     @Override
-    public int getSpanSize(int i) {
-        if (this.fragment.adapter.getItemViewType(i) != 0) {
+    public int getSpanSize(int position) {
+        if (this.fragment.adapter.getItemViewType(position) != 0) {
             return 1;
         }
         return 3;

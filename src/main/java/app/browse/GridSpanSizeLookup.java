@@ -10,10 +10,10 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
 
         // Items of view type 0 take two spans, and all others take one.
-        return (parent.adapter.getItemViewType(i) == 0) ? 2 : 1;
+        return (parent.adapter.getItemViewType(position) == 0) ? 2 : 1;
 
     }
 

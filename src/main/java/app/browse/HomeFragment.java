@@ -309,10 +309,10 @@ public class HomeFragment extends Fragment {
         RequestParams params = new RequestParams();
         Gson gson = new Gson();
 
-        API obj = new API();
+        API api = new API();
         // The request starts from the API object's serialized fields, and the method name and
         // session token are added on top.
-        JsonObject jsonObj = (JsonObject) gson.toJsonTree(obj);
+        JsonObject jsonObj = (JsonObject) gson.toJsonTree(api);
 
         jsonObj.addProperty("method_name", "get_home");
         jsonObj.addProperty("my_session_token", AuthHelper.getLoggedUser(requireContext()));

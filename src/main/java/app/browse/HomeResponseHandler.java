@@ -30,7 +30,7 @@ class HomeResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.nestedScrollView.setVisibility(View.GONE);
         fragment.notFoundLayout.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ class HomeResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // The loading layout is hidden 300 ms after the content is shown, so the two overlap
         // briefly.
         new Handler().postDelayed(() -> fragment.loadingLayout.setVisibility(View.GONE), 300);
@@ -65,8 +65,8 @@ class HomeResponseHandler extends AsyncHttpResponseHandler {
             // throws and shows not-found, but items already added stay in the lists.
             JSONObject sliderObject = jsonObject.getJSONObject("LIVETV");
             JSONArray slideList = sliderObject.getJSONArray("banner");
-            for (int i1 = 0; i1 < slideList.length(); i1++) {
-                JSONObject object = slideList.getJSONObject(i1);
+            for (int i = 0; i < slideList.length(); i++) {
+                JSONObject object = slideList.getJSONObject(i);
                 Banner item = new Banner();
                 item.setTitle(object.getString("id"));
                 item.setUrl(object.getString("title"));
@@ -83,8 +83,8 @@ class HomeResponseHandler extends AsyncHttpResponseHandler {
             }
 
             JSONArray categoryArray = sliderObject.getJSONArray("cat_list");
-            for (int i2 = 0; i2 < categoryArray.length(); i2++) {
-                JSONObject categoryObject = categoryArray.getJSONObject(i2);
+            for (int i = 0; i < categoryArray.length(); i++) {
+                JSONObject categoryObject = categoryArray.getJSONObject(i);
                 Credentials category = new Credentials();
                 category.setUsername(categoryObject.getString("cid"));
                 category.setPassword(categoryObject.getString("category_name"));
@@ -94,8 +94,8 @@ class HomeResponseHandler extends AsyncHttpResponseHandler {
 
             //recommended
             JSONArray jsonArray = sliderObject.getJSONArray("recommended_series");
-            for (int i3 = 0; i3 < jsonArray.length(); i3++) {
-                JSONObject object = jsonArray.getJSONObject(i3);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Series recommended = Series.fromJson(object);
                 // Entries for which Series.fromJson returns null are skipped.
                 if (recommended != null) {

@@ -13,8 +13,7 @@ class ListNextPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        ListScrollListener listScrollListener = this.scrollListener;
-        listScrollListener.fragment.page = listScrollListener.fragment.page + 1;
+        this.scrollListener.fragment.page = this.scrollListener.fragment.page + 1;
         this.scrollListener.fragment.loadCategories();
     }
 }

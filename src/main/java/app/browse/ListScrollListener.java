@@ -20,12 +20,11 @@ class ListScrollListener extends EndlessRecyclerViewScrollListener {
      * Otherwise the next page is posted 1 s later on the calling thread's looper.
      */
     @Override
-    public void onLoadMore(int i, int i2) {
-        CategoryFragment categoryFragment = this.fragment;
-        if (!categoryFragment.endReached) {
+    public void onLoadMore(int page, int totalItemsCount) {
+        if (!fragment.endReached) {
             new Handler().postDelayed(new ListNextPageRunnable(this), 1000);
         } else {
-            categoryFragment.adapter.hideLoading();
+            fragment.adapter.hideLoading();
         }
     }
 }

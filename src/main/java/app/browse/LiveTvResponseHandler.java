@@ -79,8 +79,8 @@ class LiveTvResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         this.fragment.updateList();
     }

@@ -20,8 +20,8 @@ class MovieClickListener implements RvOnClickListener {
         // The extra sent as "Id" is the item's getId(). position indexes fragment.items.
         Detail selectedMovie = this.fragment.items.get(position);
         String streamId = selectedMovie.getId();
-        Intent playerIntent = new Intent(this.fragment.getActivity(), MovieDetailsActivity.class);
-        playerIntent.putExtra("Id", streamId);
-        this.fragment.startActivity(playerIntent);
+        Intent intent = new Intent(this.fragment.getActivity(), MovieDetailsActivity.class);
+        intent.putExtra("Id", streamId);
+        this.fragment.startActivity(intent);
     }
 }

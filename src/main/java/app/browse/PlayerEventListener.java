@@ -10,10 +10,10 @@ import com.privelor.util.Helper;
  * its controls.
  */
 class PlayerEventListener implements com.google.android.exoplayer2.Player.EventListener {
-    final PlayerFragment player;
+    final PlayerFragment fragment;
 
     PlayerEventListener(PlayerFragment fragment) {
-        this.player = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -47,19 +47,18 @@ class PlayerEventListener implements com.google.android.exoplayer2.Player.EventL
     @Override
     public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         Log.e("StreamPlayerActivity", "onPlayerError: ", error);
-        player.player.stop();
-        player.retryButton.setVisibility(View.VISIBLE);
-        player.progressBar.setVisibility(View.GONE);
+        fragment.player.stop();
+        fragment.retryButton.setVisibility(View.VISIBLE);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("StreamPlayerActivity", "onPlayerStateChanged: " + playWhenReady);
-        // state 3: ready to play
-        if (playbackState == 3) {
-            // Runs on every report of state 3, whether or not playWhenReady is set.
-            player.progressBar.setVisibility(View.GONE);
-            player.startProgressTimer();
+        if (playbackState == com.google.android.exoplayer2.Player.STATE_READY) {
+            // Runs on every report of STATE_READY, whether or not playWhenReady is set.
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.startProgressTimer();
 
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,8 @@ public class PlayerFragment extends Fragment {
     public boolean fullScreen = false;
 
     //DataSources
-    private com.google.android.exoplayer2.upstream.DefaultBandwidthMeter dataSourceFactory;
-    private com.google.android.exoplayer2.upstream.DataSource.Factory httpDataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory mediaDataSourceFactory;
 
     private ProgressListener progressListener;
 
@@ -123,10 +124,10 @@ public class PlayerFragment extends Fragment {
         fullScreenButton = (ImageView) view.findViewById(R.id.img_full_scr);
         settingsButton = (ImageView) view.findViewById(R.id.img_setting);
         retryButton = (Button) view.findViewById(R.id.btn_try_again);
-        dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(this.requireActivity()).build();
-        // This uses dataSourceFactory as its transfer listener, so it must come after the line
+        bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(this.requireActivity()).build();
+        // This uses bandwidthMeter as its transfer listener, so it must come after the line
         // above.
-        httpDataSourceFactory= createMediaDataSourceFactory(true);
+        mediaDataSourceFactory= createMediaDataSourceFactory(true);
 
         // Create a player instance.
         player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(requireActivity()).build();
@@ -153,17 +154,17 @@ public class PlayerFragment extends Fragment {
                 Color.WHITE,
                 Color.TRANSPARENT,
                 Color.TRANSPARENT,
-                0,
+                com.google.android.exoplayer2.ui.CaptionStyleCompat.EDGE_TYPE_NONE,
                 Color.WHITE,
                 typeface));
 
-        subtitleView.setFixedTextSize(1, 15.0F);
+        subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
 
         player.addListener(new PlayerEventListener(this));
         // The stored time watched is handed to the player only when id, position and duration are
         // all positive and the status is EPISODE_WATCHING. Otherwise no position is passed.
         if (currentEpisode != null && currentEpisode.getId() > 0 && currentEpisode.getPosition() > 0 && currentEpisode.getDuration() > 0 && currentEpisode.getStatus() == Constant.EPISODE_WATCHING) {
-            player.seekTo((long) currentEpisode.getViews());
+            player.seekTo(currentEpisode.getViews());
         }
 
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
@@ -252,23 +253,23 @@ public class PlayerFragment extends Fragment {
      * listener, plus a second factory built without a listener.
      */
     private com.google.android.exoplayer2.source.MediaSource createMediaSource(Uri uri) {
-        // Content type inferred from the URI: 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 4 = other
+        // Content type inferred from the URI
         int type = com.google.android.exoplayer2.util.Util.inferContentType(uri);
         switch (type) {
-            case 0:
+            case com.google.android.exoplayer2.C.TYPE_DASH:
                 return new DashMediaSource.Factory(
-                        new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(httpDataSourceFactory),
+                        new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(mediaDataSourceFactory),
                         createMediaDataSourceFactory(false))
                         .createMediaSource(uri);
-            case 1:
+            case com.google.android.exoplayer2.C.TYPE_SS:
                 return new SsMediaSource.Factory(
-                        new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(httpDataSourceFactory),
+                        new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(mediaDataSourceFactory),
                         createMediaDataSourceFactory(false))
                         .createMediaSource(uri);
-            case 2:
-                return new HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
-            case 4:
-                return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
+            case com.google.android.exoplayer2.C.TYPE_HLS:
+                return new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
+            case com.google.android.exoplayer2.C.TYPE_OTHER:
+                return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
             default:
                 // Callers here do not catch this, so an unexpected type ends playback setup with
                 // an exception.
@@ -276,20 +277,20 @@ public class PlayerFragment extends Fragment {
         }
     }
 
-    public com.google.android.exoplayer2.upstream.DataSource.Factory createHttpDataSourceFactory(
+    public com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory(
             com.google.android.exoplayer2.upstream.DefaultBandwidthMeter transferListener) {
         return new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory (
-                this.requireActivity(),transferListener, createDefaultDataSourceFactory(transferListener));
+                this.requireActivity(),transferListener, createHttpDataSourceFactory(transferListener));
     }
 
     /**
-     * true attaches dataSourceFactory as the transfer listener; false passes null.
+     * true attaches bandwidthMeter as the transfer listener; false passes null.
      */
-    private com.google.android.exoplayer2.upstream.DataSource.Factory createMediaDataSourceFactory(boolean bandwidthMeter) {
-        return createHttpDataSourceFactory(bandwidthMeter ? dataSourceFactory : null);
+    private com.google.android.exoplayer2.upstream.DataSource.Factory createMediaDataSourceFactory(boolean useBandwidthMeter) {
+        return createDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
 
-    public com.google.android.exoplayer2.upstream.HttpDataSource.Factory createDefaultDataSourceFactory(
+    public com.google.android.exoplayer2.upstream.HttpDataSource.Factory createHttpDataSourceFactory(
             com.google.android.exoplayer2.upstream.DefaultBandwidthMeter transferListener) {// Produces DataSource instances through which media data is loaded.
         return new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(com.google.android.exoplayer2.util.Util.getUserAgent(requireActivity(),"ExoPlayerDemo"), transferListener);
     }
@@ -367,16 +368,16 @@ public class PlayerFragment extends Fragment {
         Uri uri = Uri.parse(videoUrl);
         // srtUrl must be non-null even for HLS, because Uri.parse throws on null and runs before
         // the isHls check.
-        Uri uri2 = Uri.parse(srtUrl);
-        com.google.android.exoplayer2.source.MediaSource mediaSource1;
+        Uri subtitleUri = Uri.parse(srtUrl);
+        com.google.android.exoplayer2.source.MediaSource mediaSource;
         if (isHls) {
-            mediaSource1 = createMediaSource(uri);
+            mediaSource = createMediaSource(uri);
         } else {
             com.google.android.exoplayer2.source.MediaSource videoSource = createMediaSource(uri);
-            com.google.android.exoplayer2.source.MediaSource subtitleSource = createSubtitleSource(uri2);
-            mediaSource1 = new com.google.android.exoplayer2.source.MergingMediaSource(videoSource, subtitleSource);
+            com.google.android.exoplayer2.source.MediaSource subtitleSource = createSubtitleSource(subtitleUri);
+            mediaSource = new com.google.android.exoplayer2.source.MergingMediaSource(videoSource, subtitleSource);
         }
-        player.prepare(mediaSource1);
+        player.prepare(mediaSource);
         player.setPlayWhenReady(true);
         player.seekTo(resumePosition);
     }
@@ -491,18 +492,17 @@ public class PlayerFragment extends Fragment {
     /**
      * Builds a SubRip subtitle source tagged "en".
      */
-    private com.google.android.exoplayer2.source.MediaSource createSubtitleSource(Uri subSource) {
+    private com.google.android.exoplayer2.source.MediaSource createSubtitleSource(Uri subtitleUri) {
 
         com.google.android.exoplayer2.Format textFormat = com.google.android.exoplayer2.Format.createTextSampleFormat(
                 /* id= */ null,
                 "application/x-subrip",
-                -1,
+                com.google.android.exoplayer2.Format.NO_VALUE,
                 "en");
 
 
-        // The last argument equals Long.MIN_VALUE + 1, which ExoPlayer uses as C.TIME_UNSET.
-        return new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(httpDataSourceFactory).createMediaSource(
-                subSource, textFormat, -9223372036854775807L);
+        return new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(mediaDataSourceFactory).createMediaSource(
+                subtitleUri, textFormat, com.google.android.exoplayer2.C.TIME_UNSET);
 
     }
 

@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,8 +35,8 @@ public class PrivacyPolicyFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         Gson gson = new Gson();
-        API obj = new API();
-        JsonObject jsonObj = (JsonObject) gson.toJsonTree(obj);
+        API api = new API();
+        JsonObject jsonObj = (JsonObject) gson.toJsonTree(api);
         // No session token is sent for this method, unlike the home and search requests.
         jsonObj.addProperty("method_name", "get_app_details");
         params.put("data", API.toBase64(jsonObj.toString()));
@@ -70,7 +71,7 @@ public class PrivacyPolicyFragment extends Fragment {
         webView = view.findViewById(R.id.webView);
         progressBar = view.findViewById(R.id.progressBar);
         // Transparent background, so the fragment's own background shows behind the page.
-        webView.setBackgroundColor(0X00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         if (!NetworkUtils.isConnected(getActivity())) {
             showToast(getString(R.string.conne_msg1));
         } else {

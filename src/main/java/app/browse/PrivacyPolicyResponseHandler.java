@@ -19,7 +19,7 @@ class PrivacyPolicyResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.webView.setVisibility(View.VISIBLE);
     }
@@ -32,17 +32,17 @@ class PrivacyPolicyResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.webView.setVisibility(View.VISIBLE);
         // Decoded with the platform default charset.
-        String response = new String(bArr);
+        String response = new String(responseBody);
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("LIVETV");
             // Only the first element of "LIVETV" is read.
-            JSONObject c = jsonArray.getJSONObject(0);
-            fragment.policyText = c.getString("app_privacy_policy");
+            JSONObject appDetails = jsonArray.getJSONObject(0);
+            fragment.policyText = appDetails.getString("app_privacy_policy");
         }
         catch (JSONException e) {
             e.printStackTrace();

@@ -104,8 +104,8 @@ public class SearchResultsFragment2 extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         Gson gson = new Gson();
-        API obj = new API();
-        JsonObject jsonObj = (JsonObject) gson.toJsonTree(obj);
+        API api = new API();
+        JsonObject jsonObj = (JsonObject) gson.toJsonTree(api);
         jsonObj.addProperty("method_name", "get_search_series");
         jsonObj.addProperty("search_text", searchText);
         jsonObj.addProperty("page", currentPage);

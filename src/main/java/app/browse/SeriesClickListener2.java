@@ -14,10 +14,10 @@ class SeriesClickListener2 implements RvOnClickListener {
     }
 
     @Override
-    public void onItemClick(int i) {
-        // i must index fragment.results. Only the series id is passed, under the same "Id" key
+    public void onItemClick(int position) {
+        // position must index fragment.results. Only the series id is passed, under the same "Id" key
         // used for home items.
-        String seriesId = fragment.results.get(i).getId();
+        String seriesId = fragment.results.get(position).getId();
         Intent intent = new Intent(fragment.getActivity(), SeriesDetailsActivity.class);
         intent.putExtra("Id", seriesId);
         fragment.startActivity(intent);

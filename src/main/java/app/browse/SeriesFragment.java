@@ -93,9 +93,8 @@ public class SeriesFragment extends Fragment {
             }
 
             // The lambda receives the clicked position and looks it up in the current series list.
-            adapter.setOnItemClickListener(viewHolder -> {
+            adapter.setOnItemClickListener(position -> {
 
-                int position = viewHolder;
                 final Series objects = series.get(position);
                 String id = objects.getId();
                 // Only the id, cover and name are passed; no thumbnail extra is set on this path.
@@ -118,20 +117,20 @@ public class SeriesFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
             API api = new API();
-            com.google.gson.JsonObject user = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(api);
-            user.addProperty("method_name", "get_series");
-            user.addProperty("page", page);
+            com.google.gson.JsonObject jsonObj = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(api);
+            jsonObj.addProperty("method_name", "get_series");
+            jsonObj.addProperty("page", page);
             
             // Add category filter if provided
             if (categoryId > 0) {
-                user.addProperty("category", categoryId);
+                jsonObj.addProperty("category", categoryId);
             }
             
             // Add authentication token
-            user.addProperty("my_session_token", AuthHelper.getLoggedUser(ctx));
+            jsonObj.addProperty("my_session_token", AuthHelper.getLoggedUser(ctx));
 
             // The whole request goes as one base64-encoded "data" field.
-            String secureCode = API.toBase64(user.toString());
+            String secureCode = API.toBase64(jsonObj.toString());
             requestParams.put("data", secureCode);
 
             client.post(Constant.API_URL, requestParams, new SeriesResponseHandler(this));

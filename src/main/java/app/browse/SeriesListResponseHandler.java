@@ -23,7 +23,7 @@ class SeriesListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         fragment.setLoading(false);
         fragment.notFoundLayout.setVisibility(View.VISIBLE);
     }
@@ -37,7 +37,7 @@ class SeriesListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         if (fragment.isFirstLoad) fragment.setLoading(false);
         String responseString = new String(bytes);
         try {
@@ -55,8 +55,8 @@ class SeriesListResponseHandler extends AsyncHttpResponseHandler {
             // An empty page marks the end. isLoadingMore stops LoadMoreScrollListener from
             // fetching again.
             if (serieArray.length() > 0) {
-                for (int i1 = 0; i1 < serieArray.length(); i1++) {
-                    JSONObject object = serieArray.getJSONObject(i1);
+                for (int i = 0; i < serieArray.length(); i++) {
+                    JSONObject object = serieArray.getJSONObject(i);
                     // An element with "status" shows not-found, and one with "msg" is skipped.
                     // Only the rest become Series.
                     if (object.has("status")) {

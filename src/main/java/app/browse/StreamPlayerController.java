@@ -84,11 +84,11 @@ public class StreamPlayerController extends Fragment {
      */
     private com.google.android.exoplayer2.source.MediaSource createMediaSource(Uri uri) {
         switch (com.google.android.exoplayer2.util.Util.inferContentType(uri)) {
-            case 0:
+            case com.google.android.exoplayer2.C.TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 1:
+            case com.google.android.exoplayer2.C.TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 2:
+            case com.google.android.exoplayer2.C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             default:
                 return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);

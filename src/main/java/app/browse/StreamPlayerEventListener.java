@@ -47,8 +47,8 @@ class StreamPlayerEventListener implements com.google.android.exoplayer2.Player.
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("StreamPlayerActivity", "onPlayerStateChanged: "+ playWhenReady);
-        // Only state 3 hides the progress bar; other states leave it as it is.
-        if (playbackState == 3) {
+        // Only STATE_READY hides the progress bar; other states leave it as it is.
+        if (playbackState == com.google.android.exoplayer2.Player.STATE_READY) {
             owner.progressBar.setVisibility(View.GONE);
         }
     }

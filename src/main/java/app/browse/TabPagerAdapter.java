@@ -17,7 +17,7 @@ class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     /**
