@@ -10,12 +10,12 @@ import com.privelor.util.PopUpAds;
  */
 class AdClickListener implements View.OnClickListener {
 
-    final app.ui.adapter.MovieAdapter2.MovieViewHolder holder;
+    final MovieAdapter2.MovieViewHolder holder;
     final MovieAdapter2 adapter;
 
-    AdClickListener(app.ui.adapter.MovieAdapter2 movieAdapter2, app.ui.adapter.MovieAdapter2.MovieViewHolder movieViewHolder) {
-        this.adapter = movieAdapter2;
-        this.holder = movieViewHolder;
+    AdClickListener(MovieAdapter2 adapter, MovieAdapter2.MovieViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
 
     }
 

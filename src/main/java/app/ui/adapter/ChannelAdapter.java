@@ -80,15 +80,15 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
         // Footer rows are left as inflated; only channel rows are filled.
         if (holder.getItemViewType() == 1) {
-            ChannelViewHolder movieViewHolder = (ChannelViewHolder) holder;
+            ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
             Settings channel = channels.get(pos);
-            movieViewHolder.title.setText(channel.getTitle());
+            channelViewHolder.title.setText(channel.getTitle());
             // getLabel is the image source, and place_holder_channel shows while it loads.
-            Glide.with(context).load(channel.getLabel()).placeholder(R.drawable.place_holder_channel).into(movieViewHolder.image);
+            Glide.with(context).load(channel.getLabel()).placeholder(R.drawable.place_holder_channel).into(channelViewHolder.image);
 
 
             // Clicks go through ChannelAdClickListener, which reads the holder when tapped.
-            movieViewHolder.card.setOnClickListener(new ChannelAdClickListener(this,movieViewHolder));
+            channelViewHolder.card.setOnClickListener(new ChannelAdClickListener(this,channelViewHolder));
         }
     }
 

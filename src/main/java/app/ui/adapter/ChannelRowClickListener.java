@@ -12,9 +12,9 @@ class ChannelRowClickListener implements View.OnClickListener {
   final ChannelAdapter2.ChannelHolder holder;
   final ChannelAdapter2 adapter;
 
-  ChannelRowClickListener(ChannelAdapter2 channelAdapter2, ChannelAdapter2.ChannelHolder channelHolder) {
-    this.adapter = channelAdapter2;
-    this.holder = channelHolder;
+  ChannelRowClickListener(ChannelAdapter2 adapter, ChannelAdapter2.ChannelHolder holder) {
+    this.adapter = adapter;
+    this.holder = holder;
   }
   
   @Override

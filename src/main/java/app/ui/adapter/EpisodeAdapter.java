@@ -28,18 +28,18 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
 
     private ArrayList<Content> items;
     private Context context;
-    private FavouriteStore downloadManager;
+    private FavouriteStore favouriteStore;
     private OnEpisodeClickListener episodeClickListener;
 
-    public EpisodeAdapter(Context context, ArrayList<Content> data, FavouriteStore downloadManager) {
+    public EpisodeAdapter(Context context, ArrayList<Content> data, FavouriteStore favouriteStore) {
         this.items = data;
         this.context = context;
         // Falls back to its own FavouriteStore when none is passed, so binding can always look up
         // videos.
-        if (downloadManager == null) {
-            this.downloadManager = new FavouriteStore(context);
+        if (favouriteStore == null) {
+            this.favouriteStore = new FavouriteStore(context);
         } else {
-            this.downloadManager = downloadManager;
+            this.favouriteStore = favouriteStore;
         }
     }
 
@@ -64,7 +64,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         Content element = items.get(position);
         // getId() must hold a decimal integer, or parseInt throws NumberFormatException during
         // binding.
-        Video video = downloadManager.getVideo(Integer.parseInt(element.getId()));
+        Video video = favouriteStore.getVideo(Integer.parseInt(element.getId()));
         // Hidden first so a recycled row never keeps the previous episode's progress.
         h.progressBar.setVisibility(View.GONE);
         // Progress shows only for a stored video with a season above zero. Position is the max and

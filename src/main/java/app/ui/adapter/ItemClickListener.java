@@ -9,9 +9,9 @@ class ItemClickListener implements View.OnClickListener {
   final int position;
   final EpisodeCardAdapter adapter;
 
-  ItemClickListener(EpisodeCardAdapter episodeCardAdapter, int i) {
-    this.adapter = episodeCardAdapter;
-    this.position = i;
+  ItemClickListener(EpisodeCardAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override

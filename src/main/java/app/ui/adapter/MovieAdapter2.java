@@ -54,9 +54,9 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /*
      * the last position holds the loading item
      * */
-    private boolean isLoadingItem(int i) {
+    private boolean isLoadingItem(int position) {
         // The loading row sits one past the last movie, e.g. position 5 for 5 movies.
-        return i == this.movies.size();
+        return position == this.movies.size();
     }
 
     public void hideLoadingItem() {
@@ -66,13 +66,12 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return isLoadingItem(i) ? 0 : 1;
+    public int getItemViewType(int position) {
+        return isLoadingItem(position) ? 0 : 1;
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<Detail> movies = this.movies;
         // A null list gives no rows at all. An empty list still gives the single loading row.
         return movies != null ? movies.size() + 1 : 0;
     }
@@ -93,7 +92,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return new MovieViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_loading_item, parent, false);
-            loadingHolder = new app.ui.adapter.ProgressBarHolder(view);
+            loadingHolder = new ProgressBarHolder(view);
             return loadingHolder;
         }
     }
@@ -107,7 +106,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (holder.getItemViewType() == 1){
 
-            app.ui.adapter.MovieAdapter2.MovieViewHolder movieViewHolder = (app.ui.adapter.MovieAdapter2.MovieViewHolder) holder;
+            MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
             final Detail movie = this.movies.get(position);
 
             // The height is a third of the width plus 80 px, e.g. width 1080 gives 440. Poster and

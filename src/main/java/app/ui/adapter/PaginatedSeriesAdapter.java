@@ -93,29 +93,29 @@ public class PaginatedSeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
         if (holder.getItemViewType() == 1) {
-            SeriesViewHolder movieViewHolder = (SeriesViewHolder) holder;
-            Series channel = series.get(pos);
+            SeriesViewHolder seriesViewHolder = (SeriesViewHolder) holder;
+            Series item = series.get(pos);
             // The legend shows only for a non-empty status. It is hidden otherwise, so a recycled
             // row does not keep old text.
-            if (!channel.getStatus().isEmpty()) {
-                movieViewHolder.legend.setVisibility(View.VISIBLE);
-                movieViewHolder.legend.setText(channel.getStatus());
+            if (!item.getStatus().isEmpty()) {
+                seriesViewHolder.legend.setVisibility(View.VISIBLE);
+                seriesViewHolder.legend.setText(item.getStatus());
             } else {
-                movieViewHolder.legend.setVisibility(View.GONE);
+                seriesViewHolder.legend.setVisibility(View.GONE);
             }
 
-            movieViewHolder.title.setText(channel.getName());
+            seriesViewHolder.title.setText(item.getName());
 
 
             // getThumbImdb wins; getPoster is used when it is null or empty.
-            if (channel.getThumbImdb() == null || channel.getThumbImdb().isEmpty())
-                Glide.with(context).load(channel.getPoster()).placeholder(R.drawable.place_holder_movie).into(movieViewHolder.poster);
+            if (item.getThumbImdb() == null || item.getThumbImdb().isEmpty())
+                Glide.with(context).load(item.getPoster()).placeholder(R.drawable.place_holder_movie).into(seriesViewHolder.poster);
             else
-                Glide.with(context).load(channel.getThumbImdb()).placeholder(R.drawable.place_holder_movie).into(movieViewHolder.poster);
+                Glide.with(context).load(item.getThumbImdb()).placeholder(R.drawable.place_holder_movie).into(seriesViewHolder.poster);
 
 
             // Each bind attaches a listener tied to this holder.
-            movieViewHolder.card.setOnClickListener(new SeriesAdClickListener(this, movieViewHolder));
+            seriesViewHolder.card.setOnClickListener(new SeriesAdClickListener(this, seriesViewHolder));
         } else {
             // Any failure here is printed, and the footer keeps its inflated layout.
             try {

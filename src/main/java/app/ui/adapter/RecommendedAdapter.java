@@ -94,7 +94,7 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
 
     @NonNull
     @Override
-    public RecommendedAdapter.RecommendedViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int pos) {
+    public RecommendedAdapter.RecommendedViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_recommended_series, viewGroup, false);
         return new RecommendedAdapter.RecommendedViewHolder(view);
     }

@@ -82,7 +82,7 @@ public class TvSeriesAdapter extends RecyclerView.Adapter<TvSeriesAdapter.TvSeri
 
     @NonNull
     @Override
-    public TvSeriesAdapter.TvSeriesViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int pos) {
+    public TvSeriesAdapter.TvSeriesViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_tv_series_item, viewGroup, false);
 
         return new TvSeriesAdapter.TvSeriesViewHolder(view);

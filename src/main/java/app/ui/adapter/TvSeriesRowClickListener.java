@@ -12,9 +12,9 @@ class TvSeriesRowClickListener implements View.OnClickListener {
   final TvSeriesAdapter2.TvSeriesHolder holder;
   final TvSeriesAdapter2 adapter;
 
-  TvSeriesRowClickListener(TvSeriesAdapter2 tvSeriesAdapter2, TvSeriesAdapter2.TvSeriesHolder tvSeriesHolder) {
-    this.adapter = tvSeriesAdapter2;
-    this.holder = tvSeriesHolder;
+  TvSeriesRowClickListener(TvSeriesAdapter2 adapter, TvSeriesAdapter2.TvSeriesHolder holder) {
+    this.adapter = adapter;
+    this.holder = holder;
   }
   
   @Override
