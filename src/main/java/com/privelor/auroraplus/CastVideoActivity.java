@@ -113,7 +113,7 @@ public class CastVideoActivity
             final String videoUrl = b.getString("myVideoToCast", "");
 
             if(videoUrl.isEmpty()){
-                Snackbar.make(findViewById(R.id.cast_video_activity), "Nenhum aplicativo de transmissão encontrado.", 0).show();
+                Snackbar.make(findViewById(R.id.cast_video_activity), "Nenhum aplicativo de transmissão encontrado.", Snackbar.LENGTH_LONG).show();
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
@@ -125,14 +125,14 @@ public class CastVideoActivity
             TextView dcaseLbl = (TextView) findViewById(R.id.tvLocalCastCheck);
             MaterialButton btnDcast = (MaterialButton) findViewById(R.id.btnInstallLocalCast);
 
-            PackageManager localPackageManager = getPackageManager();
+            PackageManager packageManager = getPackageManager();
             // MATCH_DEFAULT_ONLY limits results to activities accepting CATEGORY_DEFAULT; an empty
             // result only shows a message and the flow continues.
-            List<ResolveInfo> resInfos = localPackageManager.queryIntentActivities(intent,
+            List<ResolveInfo> resInfos = packageManager.queryIntentActivities(intent,
                                                                 PackageManager.MATCH_DEFAULT_ONLY);
 
             if(resInfos.isEmpty()){
-                Snackbar.make(findViewById(R.id.cast_video_activity), "Falha ao ler os Apps", 0).show();
+                Snackbar.make(findViewById(R.id.cast_video_activity), "Falha ao ler os Apps", Snackbar.LENGTH_LONG).show();
             }
             List<String> appsToCast = DownloadAndCastUitls.hasGrantedAppToOpenVideo(this, DownloadAndCastUitls.APPS_TO_CAST_VIDEO);
             if(!appsToCast.isEmpty()){
@@ -174,7 +174,7 @@ public class CastVideoActivity
                     }
                 }
             } else {
-                Snackbar.make(findViewById(R.id.cast_video_activity), "Nenhum aplicativo de transmissão encontrado.", 0).show();
+                Snackbar.make(findViewById(R.id.cast_video_activity), "Nenhum aplicativo de transmissão encontrado.", Snackbar.LENGTH_LONG).show();
             }
 
             this.showAppStatus(webvideoInstalled, btnWebvideo, webvideoLbl);
@@ -186,7 +186,7 @@ public class CastVideoActivity
             this.setCastButtonAction(dcastInstalled, btnDcast, DownloadAndCastUitls.APPS_TO_CAST_VIDEO[0], "https://play.google.com/store/apps/details?id=com.instantbits.cast.dcast", videoUrl);
 
         } catch (Exception ex){
-            Snackbar.make(findViewById(R.id.cast_video_activity), "O Link não pode ser espelhando pelo App", 0).show();
+            Snackbar.make(findViewById(R.id.cast_video_activity), "O Link não pode ser espelhando pelo App", Snackbar.LENGTH_LONG).show();
 
         }
     }

@@ -77,12 +77,12 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
         RequestParams params = new RequestParams();
         Gson gson = new Gson();
         API api = new API();
-        // The body is jsonObj_ built from api, plus method_name and user_email, sent
+        // The body is jsonObj built from api, plus method_name and user_email, sent
         // Base64-encoded as the single "data" form field.
-        JsonObject jsonObj_ = (JsonObject) gson.toJsonTree(api);
-        jsonObj_.addProperty("method_name", "forgot_pass");
-        jsonObj_.addProperty("user_email", email);
-        params.put("data", API.toBase64(jsonObj_.toString()));
+        JsonObject jsonObj = (JsonObject) gson.toJsonTree(api);
+        jsonObj.addProperty("method_name", "forgot_pass");
+        jsonObj.addProperty("user_email", email);
+        params.put("data", API.toBase64(jsonObj.toString()));
         client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {

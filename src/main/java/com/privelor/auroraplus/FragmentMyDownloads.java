@@ -70,12 +70,11 @@ public class FragmentMyDownloads extends AppCompatActivity {
 
     private void enterFullScreen() {
         getSupportActionBar().hide();
-        // -1 is MATCH_PARENT, so the player fills the screen.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // The player fills the screen.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         playerSection.setLayoutParams(params);
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE. onWindowFocusChanged tests for it before reapplying
-        // the flags.
-        setRequestedOrientation(0);
+        // onWindowFocusChanged tests for landscape before reapplying the flags.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // The same value is reapplied in onWindowFocusChanged, so keep the two equal.
         this.getWindow().getDecorView().setSystemUiVisibility(0x00001706);
 
@@ -87,14 +86,14 @@ public class FragmentMyDownloads extends AppCompatActivity {
 
     private void exitFullScreen() {
         getSupportActionBar().show();
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Restores the 700-pixel player height set in onCreate. Change both together.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 700);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 700);
         playerSection.setLayoutParams(params);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         View view = findViewById(R.id.root_down);
         view.setFitsSystemWindows(true);
@@ -128,10 +127,10 @@ public class FragmentMyDownloads extends AppCompatActivity {
     }
 
     @Subscribe
-    public void getFullScreen(Events.FullScreen fullScreen) {
+    public void getFullScreen(Events.FullScreen event) {
         // Remembered so Back and onDestroy can leave full screen first.
-        this.fullScreen = fullScreen.isFullScreen();
-        if (fullScreen.isFullScreen()) {
+        this.fullScreen = event.isFullScreen();
+        if (event.isFullScreen()) {
             enterFullScreen();
         } else {
             exitFullScreen();
@@ -143,9 +142,9 @@ public class FragmentMyDownloads extends AppCompatActivity {
         if (fullScreen) {
             // In full screen, Back posts a leave event instead of closing. This activity receives
             // its own event through getFullScreen.
-            Events.FullScreen fullScreen = new Events.FullScreen();
-            fullScreen.setFullScreen(false);
-            GlobalBus.getBus().post(fullScreen);
+            Events.FullScreen event = new Events.FullScreen();
+            event.setFullScreen(false);
+            GlobalBus.getBus().post(event);
         } else {
             super.onBackPressed();
         }
@@ -171,7 +170,7 @@ public class FragmentMyDownloads extends AppCompatActivity {
 
         playerSection = findViewById(R.id.playerSection);
         playerFrame = findViewById(R.id.rl_down_player_frame);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 700);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 700);
         playerSection.setLayoutParams(params);
 
         recyclerView = findViewById(R.id.recyclerViewCategory);
@@ -185,9 +184,9 @@ public class FragmentMyDownloads extends AppCompatActivity {
 
         // Hidden until a file is played.
         playerFrame.setVisibility(View.GONE);
-        // Handlers are attached to each item's view, and i is the position captured when this
+        // Handlers are attached to each item's view, and position is the one captured when this
         // listener was set.
-        downloadsAdapter.setOnFileSelectedListener((view, file, i, serie, title) -> {
+        downloadsAdapter.setOnFileSelectedListener((view, file, position, serie, title) -> {
 
 
             view.findViewById(R.id.iv_play_down).setOnClickListener(v -> {
@@ -214,7 +213,7 @@ public class FragmentMyDownloads extends AppCompatActivity {
                         // The in-memory list and the adapter are updated together, and the empty
                         // view appears once the last entry is removed.
                         if (downloadedFiles != null && !downloadedFiles.isEmpty()) {
-                            downloadedFiles.remove(i);
+                            downloadedFiles.remove(position);
                             downloadsAdapter.setFiles(downloadedFiles);
                             if (!downloadedFiles.isEmpty()) {
                                 setEmptyViewVisible(false);
@@ -260,9 +259,9 @@ public class FragmentMyDownloads extends AppCompatActivity {
         if (fullScreen) {
             // Posted before unregistering, so this activity and other subscribers still see full
             // screen being left.
-            Events.FullScreen fullScreen = new Events.FullScreen();
-            fullScreen.setFullScreen(false);
-            GlobalBus.getBus().post(fullScreen);
+            Events.FullScreen event = new Events.FullScreen();
+            event.setFullScreen(false);
+            GlobalBus.getBus().post(event);
         }
         GlobalBus.getBus().unregister(this);
         super.onDestroy();

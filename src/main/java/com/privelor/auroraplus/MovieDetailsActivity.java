@@ -22,7 +22,6 @@ import app.ui.adapter.CommentAdapter;
 import app.ui.adapter.MovieAdapter;
 
 import com.privelor.util.DownloadAndCastUitls;
-import com.privelor.util.FlagCallback;
 import com.privelor.util.Helper;
 import com.privelor.util.NetworkUtils;
 import com.privelor.util.PopUpAds;
@@ -76,8 +75,7 @@ public class MovieDetailsActivity extends DetailsActivity {
 
         @Override
         public void run() {
-            FlagCallback listener = new MovieDetailsFlagListener(this);
-            listener.onFlag(activity.database.isFavourite(activity.id, TYPE_MOVIE));
+            new MovieDetailsFlagListener(this).onFlag(activity.database.isFavourite(activity.id, TYPE_MOVIE));
         }
     }
 

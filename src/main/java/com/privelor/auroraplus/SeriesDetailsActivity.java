@@ -108,7 +108,7 @@ public class SeriesDetailsActivity extends DetailsActivity {
         downloadReceiver = Helper.downloadFinishBroadcast(this);
         // From Android 13 a receiver registered at run time must say whether other apps may reach
         // it; "down.ok" comes from this app only.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(downloadReceiver, new IntentFilter("down.ok"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(downloadReceiver, new IntentFilter("down.ok"));

@@ -71,7 +71,7 @@ public class SignInActivity extends AppCompatActivity implements
     }
 
     public void showToast(String msg) {
-        Toast.makeText(SignInActivity.this, msg, 0).show();
+        Toast.makeText(SignInActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void hideProgress() {

@@ -126,16 +126,14 @@ public class SplashActivity extends AppCompatActivity {
                         Helper.log("acesso 01");
                         if (AuthHelper.isLoggedIn() && !SplashActivity.this.app.isLoggedIn()) {
                             Helper.log("acesso 02");
-                            SplashActivity splashActivity = SplashActivity.this;
-                            AuthHelper.handleLaunchIntent(splashActivity, splashActivity.getIntent());
+                            AuthHelper.handleLaunchIntent(SplashActivity.this, SplashActivity.this.getIntent());
                             // Returns without finish(), so the splash stays in the back stack
                             // while AuthHelper.handleLaunchIntent handles the intent.
                             return;
                         } else if (!AuthHelper.isLoggedIn() && !SplashActivity.this.app.isLoggedIn()) {
                             Helper.log("acesso 03");
                             intent = new Intent(SplashActivity.this.getApplicationContext(), SignInActivity.class);
-                            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                            intent.setFlags(67108864);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             SplashActivity.this.startActivity(intent);
                             SplashActivity.this.finish();
                             // Returns early because it has already started and finished itself.
@@ -151,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
                             Toast.makeText(SplashActivity.this, SplashActivity.this.getString(R.string.user_disable), Toast.LENGTH_SHORT).show();
                             intent = new Intent(SplashActivity.this.getApplicationContext(), SignInActivity.class);
                         }
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else {
                         // The intro intent gets no CLEAR_TOP flag.
                         intent = new Intent(SplashActivity.this.getApplicationContext(), IntroActivity.class);

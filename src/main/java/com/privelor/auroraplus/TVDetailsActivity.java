@@ -16,7 +16,6 @@ import app.media.model.Settings;
 import app.ui.adapter.ChannelAdapter2;
 
 import com.privelor.util.DownloadAndCastUitls;
-import com.privelor.util.FlagCallback;
 import com.privelor.util.Helper;
 import com.privelor.util.NetworkUtils;
 import com.google.gson.JsonObject;
@@ -66,8 +65,7 @@ public class TVDetailsActivity extends DetailsActivity {
 
         @Override
         public void run() {
-            FlagCallback listener = new TvDetailsFlagListener(this);
-            listener.onFlag(activity.database.isFavourite(activity.id, TYPE_CHANNEL));
+            new TvDetailsFlagListener(this).onFlag(activity.database.isFavourite(activity.id, TYPE_CHANNEL));
         }
     }
 
