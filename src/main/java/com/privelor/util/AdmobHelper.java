@@ -136,8 +136,8 @@ public class AdmobHelper {
 
 
             mInterstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
-            AdListener AdListener = getAdListener(context);
-            mInterstitialAd.setAdListener(AdListener);
+            AdListener adListener = getAdListener(context);
+            mInterstitialAd.setAdListener(adListener);
 
         }
 

@@ -97,14 +97,14 @@ public class DownloadAndCastUitls {
 
             //checks for matching ones
             for (String grantedApp : APPS_TO_DOWNLOAD) {
-                for (ResolveInfo info1 : currentApps) {
-                    String packageName = info1.activityInfo.packageName;
+                for (ResolveInfo info : currentApps) {
+                    String packageName = info.activityInfo.packageName;
                     // This is a substring test, so the second APPS_TO_DOWNLOAD entry also matches
                     // the package named by the first; an activity already matched is not added twice.
-                    if (packageName.contains(grantedApp) && !matchedApps.contains(info1)) {
-                        matchedApps.add(info1);
+                    if (packageName.contains(grantedApp) && !matchedApps.contains(info)) {
+                        matchedApps.add(info);
                         Intent intent = new Intent();
-                        intent.setComponent(new ComponentName(packageName, info1.activityInfo.name));
+                        intent.setComponent(new ComponentName(packageName, info.activityInfo.name));
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(myIntent.getData());
                         intent.setPackage(packageName);
@@ -313,12 +313,12 @@ public class DownloadAndCastUitls {
         if (!currentApps.isEmpty()) {
 
             // only the first matching app is used
-            for (ResolveInfo info1 : currentApps) {
-                String packageName = info1.activityInfo.packageName;
+            for (ResolveInfo info : currentApps) {
+                String packageName = info.activityInfo.packageName;
 
 
                 Intent intent = new Intent();
-                intent.setComponent(new ComponentName(packageName, info1.activityInfo.name));
+                intent.setComponent(new ComponentName(packageName, info.activityInfo.name));
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(myIntent.getData());
                 intent.setPackage(packageName);

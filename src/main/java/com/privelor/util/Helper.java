@@ -53,7 +53,7 @@ public class Helper {
      * must have one, e.g. the main thread.
      */
     public static void checkDownloadProgress(Context context,final long downloadId, DownloadManager downloadManager) {
-        @SuppressLint("HandlerLeak") Handler handler1 = new Handler() {
+        @SuppressLint("HandlerLeak") Handler handler = new Handler() {
             @SuppressLint("HandlerLeak")
             @Override
             public void handleMessage(Message msg) {
@@ -115,11 +115,11 @@ public class Helper {
                         downloading = false;
                     }
                     // Progress is posted on the final pass too, before the end message.
-                    final Message msg = handler1.obtainMessage();
+                    final Message msg = handler.obtainMessage();
                     msg.what = 5020;
                     msg.arg1 = bytesDownloaded;
                     msg.arg2 = bytesTotal;
-                    handler1.sendMessage(msg);
+                    handler.sendMessage(msg);
                     cursor.close();
                 } catch (Exception e) {
                     // Any exception ends polling and counts as a failure.
@@ -129,10 +129,10 @@ public class Helper {
             }
 
             // Sent exactly once, however the loop ended.
-            final Message msg = handler1.obtainMessage();
+            final Message msg = handler.obtainMessage();
             msg.what = -50;
             msg.arg1 = succeeded ? 1 : 0;
-            handler1.sendMessage(msg);
+            handler.sendMessage(msg);
 
         }).start();
 
@@ -188,8 +188,8 @@ public class Helper {
                         });
 
                         builder.setNegativeButton("abrir dowloads", (dialogInterface, i) ->{
-                            Intent intent1 = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
-                            ctx.startActivity(intent1);
+                            Intent downloadsIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+                            ctx.startActivity(downloadsIntent);
                         });
 
 
@@ -295,8 +295,8 @@ public class Helper {
      * NFD splits "ã" into "a" plus a combining mark, and the mark is then dropped with every other
      * non-ASCII char. "Ação  Total " becomes "Acao Total". Null input throws.
      */
-    public static String removeAccent(String str) {
-        return Normalizer.normalize(str, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").trim().replaceAll("\\s+", " ");
+    public static String removeAccent(String text) {
+        return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").trim().replaceAll("\\s+", " ");
     }
 
     /**

@@ -6,5 +6,5 @@ import app.media.model.Video;
  * Gets the adapter position and the episode that was clicked.
  */
 public interface OnEpisodeClickListener {
-    void onItemClickModel(int position, Video episodes);
+    void onItemClickModel(int position, Video episode);
 }

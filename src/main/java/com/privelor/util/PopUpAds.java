@@ -173,13 +173,13 @@ public class PopUpAds {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (playEpisodeListener != null) {
                     playEpisodeListener.onPlayEpisode();
                 } else {
                     clickListener.onItemClick(adapterPosition);
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

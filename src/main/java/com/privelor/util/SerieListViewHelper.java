@@ -121,12 +121,12 @@ public class SerieListViewHelper {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             API api = new API();
-            JsonObject params1 = (JsonObject) new Gson().toJsonTree(api);
-            params1.addProperty("method_name", "get_series");
-            params1.addProperty("page", pageIndex);
-            params1.addProperty("my_session_token", AuthHelper.getLoggedUser(mContext));
+            JsonObject jsonObj = (JsonObject) new Gson().toJsonTree(api);
+            jsonObj.addProperty("method_name", "get_series");
+            jsonObj.addProperty("page", pageIndex);
+            jsonObj.addProperty("my_session_token", AuthHelper.getLoggedUser(mContext));
 
-            params.put("data", API.toBase64(params1.toString()));
+            params.put("data", API.toBase64(jsonObj.toString()));
             client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
 
 
@@ -151,17 +151,17 @@ public class SerieListViewHelper {
                         } catch (Exception e) {
                             Helper.log("erro no process token");
                         }
-                        JSONArray mJSONArrayMovie = mainJson.getJSONArray("LIVETV");
-                        if (mJSONArrayMovie.length() > 0) {
-                            for (int i = 0; i < mJSONArrayMovie.length(); i++) {
-                                JSONObject objmovie = mJSONArrayMovie.getJSONObject(i);
+                        JSONArray mJSONArraySeries = mainJson.getJSONArray("LIVETV");
+                        if (mJSONArraySeries.length() > 0) {
+                            for (int i = 0; i < mJSONArraySeries.length(); i++) {
+                                JSONObject objSeries = mJSONArraySeries.getJSONObject(i);
                                 // Entries with a "status" field are skipped. Only the others
                                 // become list items.
-                                if (!objmovie.has("status")) {
+                                if (!objSeries.has("status")) {
                                     Series item = new Series();
-                                    item.setId(objmovie.getString("id"));
-                                    item.setName(objmovie.getString("series_name"));
-                                    item.setPoster(objmovie.getString("series_poster"));
+                                    item.setId(objSeries.getString("id"));
+                                    item.setName(objSeries.getString("series_name"));
+                                    item.setPoster(objSeries.getString("series_poster"));
                                     mListItem.add(item);
 
                                 }

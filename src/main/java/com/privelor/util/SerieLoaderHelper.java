@@ -160,13 +160,13 @@ public class SerieLoaderHelper {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             API api = new API();
-            JsonObject params1 = (JsonObject) new Gson().toJsonTree(api);
-            params1.addProperty("method_name", "get_series");
-            params1.addProperty("page", pageIndex);
-            params1.addProperty("category", Integer.parseInt(category.getUsername()));
-            params1.addProperty("my_session_token", AuthHelper.getLoggedUser(mContext));
+            JsonObject jsonObj = (JsonObject) new Gson().toJsonTree(api);
+            jsonObj.addProperty("method_name", "get_series");
+            jsonObj.addProperty("page", pageIndex);
+            jsonObj.addProperty("category", Integer.parseInt(category.getUsername()));
+            jsonObj.addProperty("my_session_token", AuthHelper.getLoggedUser(mContext));
 
-            params.put("data", API.toBase64(params1.toString()));
+            params.put("data", API.toBase64(jsonObj.toString()));
             client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
 
                 @Override
