@@ -41,7 +41,7 @@ public abstract class AuthHelper {
 
     public static String getLoggedUser(Context context) {
         // Returns "" when no token has been stored.
-        return context.getSharedPreferences("google_login_db", 0).getString("user_logged", "");
+        return context.getSharedPreferences("google_login_db", Context.MODE_PRIVATE).getString("user_logged", "");
     }
 
     public static void handleLaunchIntent(Context context, Intent intent){
@@ -95,7 +95,7 @@ public abstract class AuthHelper {
 
         // an opened session's token must contain the current user's id; a closed session clears it
         if (action.equalsIgnoreCase("close") || !token.isEmpty() && (token.contains(getCurrentUser().getUid()) || !action.equalsIgnoreCase("open"))) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("google_login_db", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("google_login_db", Context.MODE_PRIVATE).edit();
             editor.putString("user_logged", token).apply();
             Helper.log("TOKEN STARAGED");
             return;

@@ -33,11 +33,11 @@ final class TokenResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The bytes are decoded with the platform's default charset.
-        final String resUrl = new String(bytes);
+        final String response = new String(responseBody);
         try {
-            JSONObject jsonObject = new JSONObject(resUrl).getJSONObject("LIVETV");
+            JSONObject jsonObject = new JSONObject(response).getJSONObject("LIVETV");
             String status = jsonObject.getString("status");
             // A missing key throws JSONException, so nothing is saved and no activity opens.
             String data = jsonObject.getString("token");
@@ -54,7 +54,7 @@ final class TokenResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         // A failure is only logged. The stored token is left unchanged and no activity opens.
         Helper.log("Error, call");
         throwable.printStackTrace();
