@@ -18,9 +18,8 @@ class CategoryClickListener implements RvOnClickListener {
 
     @Override
     public void onItemClick(int position) {
-        // Category rows hold the numeric id in the username field and the display name in the
-        // password field; parseInt throws if the id isn't numeric.
+        // parseInt throws if the category id isn't numeric.
         Credentials cat = fragment.categories.get(position);
-        ((MainActivity) fragment.requireActivity()).showFragment(SeriesFragment.newInstance(Integer.parseInt(cat.getUsername()), cat.getPassword()), "Series - " + cat.getPassword(), ((MainActivity) fragment.requireActivity()).getSelectedMenu(), R.id.menu_go_tv_series);
+        ((MainActivity) fragment.requireActivity()).showFragment(SeriesFragment.newInstance(Integer.parseInt(cat.getId()), cat.getName()), "Series - " + cat.getName(), ((MainActivity) fragment.requireActivity()).getSelectedMenu(), R.id.menu_go_tv_series);
     }
 }

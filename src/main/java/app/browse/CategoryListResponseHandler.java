@@ -58,11 +58,10 @@ class CategoryListResponseHandler extends AsyncHttpResponseHandler {
                     }
                     else {
                         Credentials recentCat = new Credentials();
-                        // The id goes in username, the name in password and the image in token.
-                        // HomeFragment reads username back as the numeric id.
-                        recentCat.setUsername(categoryObject.getString("cid"));
-                        recentCat.setPassword(categoryObject.getString("category_name"));
-                        recentCat.setToken(categoryObject.getString("category_image"));
+                        // HomeFragment reads the id back as a number.
+                        recentCat.setId(categoryObject.getString("cid"));
+                        recentCat.setName(categoryObject.getString("category_name"));
+                        recentCat.setImage(categoryObject.getString("category_image"));
                         fragment.categories.add(recentCat);
                     }
                 }

@@ -53,9 +53,9 @@ class ChannelResponseHandler extends AsyncHttpResponseHandler {
                         owner.notFoundLayout.setVisibility(View.VISIBLE);
                     } else if (!item.has("msg")) {
                         Settings setting = new Settings();
-                        setting.setKey(item.getString("id"));
+                        setting.setId(item.getString("id"));
                         setting.setTitle(item.getString("channel_title"));
-                        setting.setLabel(item.getString("channel_thumbnail"));
+                        setting.setLogo(item.getString("channel_thumbnail"));
                         owner.items.add(setting);
                     }
                 }

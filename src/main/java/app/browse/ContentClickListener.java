@@ -21,10 +21,10 @@ class ContentClickListener implements RvOnClickListener {
     public void onItemClick(int position) {
         // position must be a valid index into recentList.
         Address content = fragment.recentList.get(position);
-        String contentId = content.getLabel();
-        String contentType = content.getCity();
+        String contentId = content.getId();
+        String contentType = content.getType();
         Class<?> targetActivity;
-        // The type comes from getCity. "movie" and "series" get their own screens, and any other
+        // The type comes from getType. "movie" and "series" get their own screens, and any other
         // value opens TV details. A null type throws in the switch.
         switch (contentType) {
             case "movie":
@@ -38,11 +38,11 @@ class ContentClickListener implements RvOnClickListener {
                 break;
         }
         Intent intent = new Intent(fragment.getActivity(), targetActivity);
-        intent.putExtra("Id", content.getLabel());
+        intent.putExtra("Id", content.getId());
         // The same image is sent as both the thumb and the cover.
-        intent.putExtra("serie_thumb_image", content.getApartment());
-        intent.putExtra("serie_cover_image", content.getApartment());
-        intent.putExtra("serie_name", content.getStreet());
+        intent.putExtra("serie_thumb_image", content.getCover());
+        intent.putExtra("serie_cover_image", content.getCover());
+        intent.putExtra("serie_name", content.getName());
         fragment.startActivity(intent);
     }
 }

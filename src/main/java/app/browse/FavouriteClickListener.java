@@ -19,11 +19,11 @@ class FavouriteClickListener implements RvOnClickListener {
     @Override
     public void onItemClick(int position) {
         Address obj = fragment.favourites.get(position);
-        String id = obj.getLabel();
+        String id = obj.getId();
         Class<?> detailsActivity;
         // "movie" and "series" open their own details screens; any other value opens the TV
-        // details screen. A null city makes the switch throw.
-        switch (obj.getCity()) {
+        // details screen. A null type makes the switch throw.
+        switch (obj.getType()) {
             case "movie":
                 detailsActivity = MovieDetailsActivity.class;
                 break;
@@ -35,12 +35,11 @@ class FavouriteClickListener implements RvOnClickListener {
                 break;
         }
         Intent intent = new Intent(fragment.getActivity(), detailsActivity);
-        // Every details screen gets the same extra keys: thumb from state, cover from apartment,
-        // name from street.
+        // Every details screen gets the same extra keys: thumb, cover and name.
         intent.putExtra("Id", id);
-        intent.putExtra("serie_thumb_image", obj.getState());
-        intent.putExtra("serie_cover_image", obj.getApartment());
-        intent.putExtra("serie_name", obj.getStreet());
+        intent.putExtra("serie_thumb_image", obj.getThumb());
+        intent.putExtra("serie_cover_image", obj.getCover());
+        intent.putExtra("serie_name", obj.getName());
         fragment.startActivity(intent);
     }
 }

@@ -25,17 +25,17 @@ class FilterApplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         owner.resumePosition = owner.player.getCurrentPosition();
-        owner.selectedQuality = adapter.getSelectedPosition();
+        owner.selectedSubtitle = adapter.getSelectedPosition();
         owner.qualityIndex = owner.qualityIndexForButton(toggleGroup.getCheckedButtonId());
 
-        FilterOption quality = (FilterOption) owner.playerData.getQualities().get(owner.selectedQuality);
-        // A quality id of "0" sets the union flag passed to playVideo.
-        boolean union = quality.getId().equals("0");
+        FilterOption subtitle = owner.playerData.getSubtitles().get(owner.selectedSubtitle);
+        // A subtitle id of "0" sets the union flag passed to playVideo.
+        boolean union = subtitle.getId().equals("0");
 
-        // Replays only if the quality or the toggle choice differs from the saved values; they are
+        // Replays only if the subtitle or the toggle choice differs from the saved values; they are
         // not updated here.
-        if (owner.selectedQuality != owner.savedSelectedQuality || owner.qualityIndex != owner.savedQualityIndex) {
-            owner.playVideo(owner.getQualityUrl(owner.qualityIndex), quality.getUrl(), union);
+        if (owner.selectedSubtitle != owner.savedSelectedSubtitle || owner.qualityIndex != owner.savedQualityIndex) {
+            owner.playVideo(owner.getQualityUrl(owner.qualityIndex), subtitle.getUrl(), union);
         }
     }
 }

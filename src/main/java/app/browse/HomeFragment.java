@@ -166,8 +166,8 @@ public class HomeFragment extends Fragment {
          setupToolbar(view);
         // The recents row is built from fixed values rather than from the server's category list.
         Credentials recentCred = new Credentials();
-        recentCred.setUsername("7");
-        recentCred.setPassword("Novos Episódios");
+        recentCred.setId("7");
+        recentCred.setName("Novos Episódios");
         recentsHelper = createHelper(recentsHelper,recentsCategoryLayout,recentCred,null);
         return view;
     }
@@ -276,8 +276,8 @@ public class HomeFragment extends Fragment {
             for (Credentials cred : categoryList){
                 // Null, empty and "0" ids are skipped before parseInt. Any other non-numeric id
                 // makes parseInt throw NumberFormatException.
-                if (cred.getUsername() != null && !cred.getUsername().equals("0") && !cred.getUsername().isEmpty()){
-                    loadCategory(cred, Integer.parseInt(cred.getUsername()));
+                if (cred.getId() != null && !cred.getId().equals("0") && !cred.getId().isEmpty()){
+                    loadCategory(cred, Integer.parseInt(cred.getId()));
                 }
             }
         }
@@ -378,12 +378,11 @@ public class HomeFragment extends Fragment {
             watchingAdapter.setClickListener(position -> {
                 Video episode = watchingList.get(position);
                 Intent intent = new Intent(getActivity(), SeriesDetailsActivity.class);
-                // The details screen takes its id from the episode's duration, its cover from the
-                // url and its name from the description.
-                intent.putExtra("Id", (episode.getDuration()+""));
+                // The details screen takes the series' id, cover and name from the episode.
+                intent.putExtra("Id", (episode.getSeriesId()+""));
                 intent.putExtra("current_viewed_episode", episode);
-                intent.putExtra("serie_cover_image", episode.getUrl());
-                intent.putExtra("serie_name", episode.getDescription());
+                intent.putExtra("serie_cover_image", episode.getSeriesCover());
+                intent.putExtra("serie_name", episode.getSeriesName());
                 intent.putExtra("auto_play", true);
                 startActivity(intent);
             });

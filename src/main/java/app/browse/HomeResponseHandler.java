@@ -68,15 +68,15 @@ class HomeResponseHandler extends AsyncHttpResponseHandler {
             for (int i = 0; i < slideList.length(); i++) {
                 JSONObject object = slideList.getJSONObject(i);
                 Banner item = new Banner();
-                item.setTitle(object.getString("id"));
-                item.setUrl(object.getString("title"));
+                item.setSeriesId(object.getString("id"));
+                item.setSeriesName(object.getString("title"));
                 item.setSubtitle(object.getString("sub_title"));
                 item.setImageUrl(object.getString("slide_image"));
-                item.setBadge(object.getString("series_poster_thumb"));
-                item.setTag(object.getString("series_thumb_imdb"));
-                item.setIndex(object.getInt("series_category"));
-                item.setCaption(object.getString("type"));
-                item.setTarget(object.getString("series_phrase"));
+                item.setThumb(object.getString("series_poster_thumb"));
+                item.setThumbImdb(object.getString("series_thumb_imdb"));
+                item.setCategory(object.getInt("series_category"));
+                item.setType(object.getString("type"));
+                item.setPhrase(object.getString("series_phrase"));
                 // Items are appended, not replaced, so a second response adds them again unless
                 // the lists are cleared first.
                 fragment.slideList.add(item);
@@ -86,9 +86,9 @@ class HomeResponseHandler extends AsyncHttpResponseHandler {
             for (int i = 0; i < categoryArray.length(); i++) {
                 JSONObject categoryObject = categoryArray.getJSONObject(i);
                 Credentials category = new Credentials();
-                category.setUsername(categoryObject.getString("cid"));
-                category.setPassword(categoryObject.getString("category_name"));
-                category.setToken(categoryObject.getString("category_image"));
+                category.setId(categoryObject.getString("cid"));
+                category.setName(categoryObject.getString("category_name"));
+                category.setImage(categoryObject.getString("category_image"));
                 fragment.categoryList.add(category);
             }
 

@@ -69,10 +69,10 @@ public class PlayerFragment extends Fragment {
     private Handler handler = new Handler();
 
     // Quality index: 0 = default, 1 = 480p, 2 = 720p, 3 = 1080p
-    int selectedQuality = 0;
+    int selectedSubtitle = 0;
     int qualityIndex = 0;
 
-    int savedSelectedQuality = 0;
+    int savedSelectedSubtitle = 0;
     int savedQualityIndex = 0;
 
     /**
@@ -161,19 +161,19 @@ public class PlayerFragment extends Fragment {
         subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
 
         player.addListener(new PlayerEventListener(this));
-        // The stored time watched is handed to the player only when id, position and duration are
+        // The stored time watched is handed to the player only when id, length and series id are
         // all positive and the status is EPISODE_WATCHING. Otherwise no position is passed.
-        if (currentEpisode != null && currentEpisode.getId() > 0 && currentEpisode.getPosition() > 0 && currentEpisode.getDuration() > 0 && currentEpisode.getStatus() == Constant.EPISODE_WATCHING) {
-            player.seekTo(currentEpisode.getViews());
+        if (currentEpisode != null && currentEpisode.getId() > 0 && currentEpisode.getLength() > 0 && currentEpisode.getSeriesId() > 0 && currentEpisode.getStatus() == Constant.EPISODE_WATCHING) {
+            player.seekTo(currentEpisode.getWatched());
         }
 
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
 
         retryButton.setOnClickListener(new ErrorViewClickListener(this));
 
-        // The settings button stays visible only if repeat or shuffle is set. showSettingsDialog
+        // The settings button stays visible only if qualitiesShown or subtitlesShown is set. showSettingsDialog
         // uses the same two flags for its quality and subtitle sections.
-        if (playerData.isRepeat() || playerData.isShuffle()) {
+        if (playerData.isQualitiesShown() || playerData.isSubtitlesShown()) {
         } else {
             settingsButton.setVisibility(View.GONE);
         }
@@ -296,8 +296,8 @@ public class PlayerFragment extends Fragment {
     }
 
     /**
-     * Index 0, or any value outside 1..3, gives getUrl(); 1 gives getDescription(); 2 gives
-     * getImageUrl(); 3 gives getOwner(). The dialog hides the button for any of the last three
+     * Index 0, or any value outside 1..3, gives getUrl(); 1 gives getUrl480(); 2 gives
+     * getUrl720(); 3 gives getUrl1080(). The dialog hides the button for any of the last three
      * that is empty.
      */
     String getQualityUrl(int qualityIndex) {
@@ -308,15 +308,15 @@ public class PlayerFragment extends Fragment {
                 break;
             }
             case 1: {
-                videoUrl = playerData.getDescription();
+                videoUrl = playerData.getUrl480();
                 break;
             }
             case 2: {
-                videoUrl = playerData.getImageUrl();
+                videoUrl = playerData.getUrl720();
                 break;
             }
             case 3: {
-                videoUrl = playerData.getOwner();
+                videoUrl = playerData.getUrl1080();
                 break;
             }
             default: {
@@ -337,7 +337,7 @@ public class PlayerFragment extends Fragment {
      * here.
      */
     public void playFromStart() {
-        selectedQuality = 0;
+        selectedSubtitle = 0;
         qualityIndex = 0;
         com.google.android.exoplayer2.source.MediaSource videoSource = createMediaSource(Uri.parse(getQualityUrl(0)));
         player.prepare(videoSource);
@@ -359,7 +359,7 @@ public class PlayerFragment extends Fragment {
      * video is used. Otherwise the video and the subtitle are combined into one source.
      */
     void playVideo(String videoUrl, String srtUrl, boolean isHls) {
-        savedSelectedQuality = selectedQuality;
+        savedSelectedSubtitle = selectedSubtitle;
         savedQualityIndex = qualityIndex;
 
         player.stop();
@@ -430,7 +430,7 @@ public class PlayerFragment extends Fragment {
 
     /**
      * The quality toggle is preselected from qualityIndex and the subtitle list from
-     * selectedQuality. The sections shown follow the repeat and shuffle flags.
+     * selectedSubtitle. The sections shown follow the qualitiesShown and subtitlesShown flags.
      */
     final void showSettingsDialog() {
         BottomSheetDialog dialog = new BottomSheetDialog(requireActivity());
@@ -457,31 +457,31 @@ public class PlayerFragment extends Fragment {
         toggleGroup.check(getSelectedButtonId());
 
         /* Configurando os botões */
-        if (!playerData.isRepeat()) {
+        if (!playerData.isQualitiesShown()) {
             lytQuality.setVisibility(View.GONE);
         }
-        if (!playerData.isShuffle()) {
+        if (!playerData.isSubtitlesShown()) {
             lytSubTitles.setVisibility(View.GONE);
         }
-        // getDescription, getImageUrl and getOwner must be non-null, since isEmpty is called on
+        // getUrl480, getUrl720 and getUrl1080 must be non-null, since isEmpty is called on
         // them directly. An empty one hides its button, so the dialog cannot pick that index.
-        if (playerData.getDescription().isEmpty()) {
+        if (playerData.getUrl480().isEmpty()) {
             button420.setVisibility(View.GONE);
         }
-        if (playerData.getImageUrl().isEmpty()) {
+        if (playerData.getUrl720().isEmpty()) {
             button720.setVisibility(View.GONE);
         }
-        if (playerData.getOwner().isEmpty()) {
+        if (playerData.getUrl1080().isEmpty()) {
             button1080.setVisibility(View.GONE);
         }
         /* Configurando os botões */
 
         /* Configurando as legendas */
-        SubTitleAdapter subTitleAdapter = new SubTitleAdapter(requireActivity(), playerData.getItems());
+        SubTitleAdapter subTitleAdapter = new SubTitleAdapter(requireActivity(), playerData.getSubtitles());
         rcList.setAdapter(subTitleAdapter);
 
-        // The list position follows selectedQuality, not qualityIndex.
-        subTitleAdapter.setSelectedPosition(selectedQuality);
+        // The list position follows selectedSubtitle, not qualityIndex.
+        subTitleAdapter.setSelectedPosition(selectedSubtitle);
         /* Configurando as legendas */
         subTitleAdapter.setClickListener(new ChannelItemClickListener(this, subTitleAdapter));
 

@@ -14,7 +14,7 @@ class TvItemClickListener implements RvOnClickListener {
 
     @Override
     public void onItemClick(int position) {
-        String id = owner.items.get(position).getKey();
+        String id = owner.items.get(position).getId();
 
         Intent intent = new Intent(owner.getActivity(), TVDetailsActivity.class);
         intent.putExtra("Id", id);

@@ -81,12 +81,12 @@ public class FavouriteStore extends SQLiteOpenHelper {
         try {
             while (cursor.moveToNext()) {
                 Address item = new Address();
-                item.setLabel(cursor.getString(cursor.getColumnIndexOrThrow("item_id")));
-                item.setCity(cursor.getString(cursor.getColumnIndexOrThrow("type")));
-                item.setStreet(cursor.getString(cursor.getColumnIndexOrThrow("name")));
-                item.setState(cursor.getString(cursor.getColumnIndexOrThrow("thumb")));
-                item.setApartment(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
-                item.setPostalCode(cursor.getString(cursor.getColumnIndexOrThrow("legend")));
+                item.setId(cursor.getString(cursor.getColumnIndexOrThrow("item_id")));
+                item.setType(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+                item.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                item.setThumb(cursor.getString(cursor.getColumnIndexOrThrow("thumb")));
+                item.setCover(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
+                item.setLegend(cursor.getString(cursor.getColumnIndexOrThrow("legend")));
                 list.add(item);
             }
         } finally {
@@ -119,7 +119,7 @@ public class FavouriteStore extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores the item (id in label, type in city) as a favourite; adding it again moves it to the
+     * Stores the item as a favourite; adding it again moves it to the
      * front.
      */
     public void addFavourite(Address item) {
@@ -151,12 +151,12 @@ public class FavouriteStore extends SQLiteOpenHelper {
 
     private void putItem(Address item, boolean recent) {
         ContentValues values = new ContentValues();
-        values.put("item_id", item.getLabel());
-        values.put("type", item.getCity());
-        values.put("name", item.getStreet());
-        values.put("thumb", item.getState());
-        values.put("cover", item.getApartment());
-        values.put("legend", item.getPostalCode());
+        values.put("item_id", item.getId());
+        values.put("type", item.getType());
+        values.put("name", item.getName());
+        values.put("thumb", item.getThumb());
+        values.put("cover", item.getCover());
+        values.put("legend", item.getLegend());
         values.put("recent", recent ? 1 : 0);
         values.put("added", System.currentTimeMillis());
         getWritableDatabase().insertWithOnConflict(TABLE_ITEMS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -169,12 +169,12 @@ public class FavouriteStore extends SQLiteOpenHelper {
     public void saveProgress(Video video, long position, long duration) {
         ContentValues values = new ContentValues();
         values.put("id", video.getId());
-        values.put("series_id", video.getDuration());
+        values.put("series_id", video.getSeriesId());
         values.put("season", video.getSeason());
         values.put("title", video.getTitle());
-        values.put("series_cover", video.getUrl());
-        values.put("series_name", video.getDescription());
-        values.put("image", video.getCategory());
+        values.put("series_cover", video.getSeriesCover());
+        values.put("series_name", video.getSeriesName());
+        values.put("image", video.getImage());
         values.put("status", Constant.EPISODE_WATCHING);
         values.put("length", (int) duration);
         values.put("watched", (int) position);
@@ -215,15 +215,15 @@ public class FavouriteStore extends SQLiteOpenHelper {
     private Video readVideo(Cursor cursor) {
         Video video = new Video();
         video.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
-        video.setDuration(cursor.getInt(cursor.getColumnIndexOrThrow("series_id")));
+        video.setSeriesId(cursor.getInt(cursor.getColumnIndexOrThrow("series_id")));
         video.setSeason(cursor.getInt(cursor.getColumnIndexOrThrow("season")));
         video.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-        video.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("series_cover")));
-        video.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("series_name")));
-        video.setCategory(cursor.getString(cursor.getColumnIndexOrThrow("image")));
+        video.setSeriesCover(cursor.getString(cursor.getColumnIndexOrThrow("series_cover")));
+        video.setSeriesName(cursor.getString(cursor.getColumnIndexOrThrow("series_name")));
+        video.setImage(cursor.getString(cursor.getColumnIndexOrThrow("image")));
         video.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
-        video.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("length")));
-        video.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("watched")));
+        video.setLength(cursor.getInt(cursor.getColumnIndexOrThrow("length")));
+        video.setWatched(cursor.getInt(cursor.getColumnIndexOrThrow("watched")));
         return video;
     }
 }

@@ -26,11 +26,11 @@ public class FavouriteFragmentTest extends ServerTest {
 
     public static Address item(String id, String type, String name) {
         Address item = new Address();
-        item.setLabel(id);
-        item.setCity(type);
-        item.setStreet(name);
-        item.setState("thumb-" + id);
-        item.setApartment("cover-" + id);
+        item.setId(id);
+        item.setType(type);
+        item.setName(name);
+        item.setThumb("thumb-" + id);
+        item.setCover("cover-" + id);
         return item;
     }
 

@@ -26,7 +26,7 @@ public class FavouriteTabsFragmentTest extends ServerTest {
     public void theSeriesTabListsFavouriteSeriesAndOpensOne() {
         FavouriteStore store = new FavouriteStore(RuntimeEnvironment.getApplication());
         Address series = FavouriteFragmentTest.item("3", "series", "Lâmina Celeste");
-        series.setPostalCode("Legendado");
+        series.setLegend("Legendado");
         store.addFavourite(series);
         store.addFavourite(FavouriteFragmentTest.item("1", "movie", "O Último Trem"));
 

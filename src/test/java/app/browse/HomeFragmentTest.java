@@ -82,21 +82,21 @@ public class HomeFragmentTest extends ServerTest {
     public void showsRecentAndWatchingRowsFromTheStoreAndOpensThem() throws Exception {
         FavouriteStore store = new FavouriteStore(RuntimeEnvironment.getApplication());
         Address movie = new Address();
-        movie.setLabel("5");
-        movie.setCity("movie");
-        movie.setStreet("Espada de Jade");
+        movie.setId("5");
+        movie.setType("movie");
+        movie.setName("Espada de Jade");
         store.addRecent(movie);
         // A series whose name holds an underscore, watched before the other.
         Video other = new Video();
         other.setId(901);
-        other.setDuration(9);
+        other.setSeriesId(9);
         other.setTitle("Casa_Azul_0");
         store.saveProgress(other, 1000, 2000);
         Video episode = new Video();
         episode.setId(103);
-        episode.setDuration(1);
+        episode.setSeriesId(1);
         episode.setTitle("Caminhos de Pedra_1");
-        episode.setDescription("Caminhos de Pedra");
+        episode.setSeriesName("Caminhos de Pedra");
         store.saveProgress(episode, 60000, 240000);
 
         HomeFragment home = Host.show(Host.Main.class, new HomeFragment());

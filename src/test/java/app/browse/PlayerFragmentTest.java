@@ -40,11 +40,11 @@ public class PlayerFragmentTest extends ServerTest {
         String host = "http://localhost:" + server.getPort();
         Playlist playlist = new Playlist();
         playlist.setUrl(host + "/media/series/6/s1e1.mp4");
-        playlist.setDescription(host + "/media/series/6/s1e1-480.mp4");
-        playlist.setRepeat(true);
-        playlist.setShuffle(true);
-        playlist.getItems().add(subtitle("0", "Sem legenda", ""));
-        playlist.getItems().add(subtitle("1", "Português", host + "/subs/series/6/s1e1.pt.srt"));
+        playlist.setUrl480(host + "/media/series/6/s1e1-480.mp4");
+        playlist.setQualitiesShown(true);
+        playlist.setSubtitlesShown(true);
+        playlist.getSubtitles().add(subtitle("0", "Sem legenda", ""));
+        playlist.getSubtitles().add(subtitle("1", "Português", host + "/subs/series/6/s1e1.pt.srt"));
         PlayerFragment fragment = Host.show(AppCompatActivity.class, PlayerFragment.newInstance(playlist));
 
         fragment.settingsButton.performClick();
@@ -57,7 +57,7 @@ public class PlayerFragmentTest extends ServerTest {
         sheet.findViewById(R.id.btnOk).performClick();
 
         assertFalse(sheet.isShowing());
-        assertEquals(1, fragment.selectedQuality);
+        assertEquals(1, fragment.selectedSubtitle);
         assertEquals(host + "/media/series/6/s1e1-480.mp4",
                 fragment.player.getCurrentMediaItem().playbackProperties.uri.toString());
 

@@ -25,14 +25,14 @@ public class FavouriteStoreTest {
 
     private static Address item(String id, String type) {
         Address item = new Address();
-        item.setLabel(id);
-        item.setCity(type);
+        item.setId(id);
+        item.setType(type);
         return item;
     }
 
     private static List<String> ids(List<Address> items) {
         List<String> ids = new ArrayList<>();
-        for (Address item : items) ids.add(item.getLabel() + " " + item.getCity());
+        for (Address item : items) ids.add(item.getId() + " " + item.getType());
         return ids;
     }
 
@@ -59,18 +59,18 @@ public class FavouriteStoreTest {
     public void keepsTheLastProgressOfEachEpisodeTheLatestFirst() {
         Video first = new Video();
         first.setId(101);
-        first.setDuration(1);
+        first.setSeriesId(1);
         Video second = new Video();
         second.setId(201);
-        second.setDuration(2);
+        second.setSeriesId(2);
         store.saveProgress(first, 1000, 2480000);
         store.saveProgress(second, 2000, 2480000);
         store.saveProgress(first, 3000, 2480000);
 
         Video saved = store.getVideo(101);
-        assertEquals(3000, saved.getViews());
-        assertEquals(2480000, saved.getPosition());
-        assertEquals(1, saved.getDuration());
+        assertEquals(3000, saved.getWatched());
+        assertEquals(2480000, saved.getLength());
+        assertEquals(1, saved.getSeriesId());
         assertEquals(Constant.EPISODE_WATCHING, saved.getStatus());
         assertEquals(101, store.getWatching().get(0).getId());
         assertEquals(2, store.getWatching().size());

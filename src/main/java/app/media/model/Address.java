@@ -8,73 +8,73 @@ public class Address {
     /**
      * The item's id, sent as "Id" to its details screen.
      */
-    private String label;
+    private String id;
     /**
      * The kind of item: "movie", "series", or anything else for a live channel.
      */
-    private String city;
+    private String type;
     /**
      * The item's name.
      */
-    private String street;
+    private String name;
     /**
      * Thumbnail image URL.
      */
-    private String state;
+    private String thumb;
     /**
      * Cover image URL.
      */
-    private String apartment;
+    private String cover;
     /**
      * Short text shown over the image; "" for none.
      */
-    private String postalCode = "";
+    private String legend = "";
 
-    public String getLabel() {
-        return label;
+    public String getId() {
+        return id;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getCity() {
-        return city;
+    public String getType() {
+        return type;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getStreet() {
-        return street;
+    public String getName() {
+        return name;
     }
 
-    public void setStreet(String street) {
-        this.street = street;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getState() {
-        return state;
+    public String getThumb() {
+        return thumb;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
-    public String getApartment() {
-        return apartment;
+    public String getCover() {
+        return cover;
     }
 
-    public void setApartment(String apartment) {
-        this.apartment = apartment;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
-    public String getPostalCode() {
-        return postalCode;
+    public String getLegend() {
+        return legend;
     }
 
-    public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
+    public void setLegend(String legend) {
+        this.legend = legend;
     }
 }

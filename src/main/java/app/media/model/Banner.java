@@ -8,11 +8,11 @@ public class Banner {
     /**
      * The series id (from "id"), sent as "Id" to SeriesDetailsActivity.
      */
-    private String title;
+    private String seriesId;
     /**
      * The series name (from "title").
      */
-    private String url;
+    private String seriesName;
     private String subtitle;
     /**
      * The slide's wide image ("slide_image").
@@ -21,38 +21,38 @@ public class Banner {
     /**
      * The series thumbnail ("series_poster_thumb").
      */
-    private String badge;
+    private String thumb;
     /**
-     * The series IMDb thumbnail ("series_thumb_imdb"), shown before the badge when present.
+     * The series IMDb thumbnail ("series_thumb_imdb"), shown before the thumbnail when present.
      */
-    private String tag;
+    private String thumbImdb;
     /**
      * The series category id.
      */
-    private int index;
+    private int category;
     /**
      * The kind of item ("type").
      */
-    private String caption;
+    private String type;
     /**
      * The series phrase shown under the title.
      */
-    private String target;
+    private String phrase;
 
-    public String getTitle() {
-        return title;
+    public String getSeriesId() {
+        return seriesId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setSeriesId(String seriesId) {
+        this.seriesId = seriesId;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSeriesName() {
+        return seriesName;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setSeriesName(String seriesName) {
+        this.seriesName = seriesName;
     }
 
     public void setSubtitle(String subtitle) {
@@ -67,35 +67,35 @@ public class Banner {
         this.imageUrl = imageUrl;
     }
 
-    public String getBadge() {
-        return badge;
+    public String getThumb() {
+        return thumb;
     }
 
-    public void setBadge(String badge) {
-        this.badge = badge;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
-    public String getTag() {
-        return tag;
+    public String getThumbImdb() {
+        return thumbImdb;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setThumbImdb(String thumbImdb) {
+        this.thumbImdb = thumbImdb;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setCategory(int category) {
+        this.category = category;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getTarget() {
-        return target;
+    public String getPhrase() {
+        return phrase;
     }
 
-    public void setTarget(String target) {
-        this.target = target;
+    public void setPhrase(String phrase) {
+        this.phrase = phrase;
     }
 }

@@ -8,37 +8,37 @@ public class Contact {
     /**
      * Name of the user who wrote the comment.
      */
-    private String website;
+    private String userName;
     /**
      * The comment's text.
      */
-    private String facebook;
+    private String text;
     /**
      * The date of the comment, as the server writes it.
      */
-    private String twitter;
+    private String date;
 
-    public String getWebsite() {
-        return website;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public String getFacebook() {
-        return facebook;
+    public String getText() {
+        return text;
     }
 
-    public void setFacebook(String facebook) {
-        this.facebook = facebook;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public String getTwitter() {
-        return twitter;
+    public String getDate() {
+        return date;
     }
 
-    public void setTwitter(String twitter) {
-        this.twitter = twitter;
+    public void setDate(String date) {
+        this.date = date;
     }
 }

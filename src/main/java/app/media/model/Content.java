@@ -13,16 +13,16 @@ public class Content {
     /**
      * The episode's own image URL, shown before the poster when not empty.
      */
-    private String trailer;
+    private String image;
     private String poster;
     /**
      * Address of the episode's video file, used for downloads.
      */
-    private String slug;
+    private String videoUrl;
     /**
      * True for the episode that is playing now.
      */
-    private boolean favorite;
+    private boolean playing;
     /**
      * The stored progress of this episode, once EpisodeAdapter has found one.
      */
@@ -44,12 +44,12 @@ public class Content {
         this.name = name;
     }
 
-    public String getTrailer() {
-        return trailer;
+    public String getImage() {
+        return image;
     }
 
-    public void setTrailer(String trailer) {
-        this.trailer = trailer;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public String getPoster() {
@@ -60,20 +60,20 @@ public class Content {
         this.poster = poster;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public boolean isFavorite() {
-        return favorite;
+    public boolean isPlaying() {
+        return playing;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     public void attachVideo(Video video) {

@@ -1,36 +1,35 @@
 package app.media.model;
 
 /**
- * A category as the lists carry it: the id in username, the name in password and the image URL
- * in token.
+ * A category as the lists carry it: its id, name and image URL.
  */
 public class Credentials {
 
-    private String username;
-    private String password;
-    private String token;
+    private String id;
+    private String name;
+    private String image;
 
-    public String getUsername() {
-        return username;
+    public String getId() {
+        return id;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getPassword() {
-        return password;
+    public String getName() {
+        return name;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getToken() {
-        return token;
+    public String getImage() {
+        return image;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setImage(String image) {
+        this.image = image;
     }
 }

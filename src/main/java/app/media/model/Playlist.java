@@ -7,40 +7,40 @@ import java.util.ArrayList;
 
 /**
  * What PlayerFragment plays: a stream in up to four qualities and its subtitle choices. The
- * default stream is getUrl(); getDescription(), getImageUrl()
- * and getOwner() are the 480p, 720p and 1080p streams ("" when there is none). isRepeat() tells
- * whether the quality choice is offered and isShuffle() whether the subtitle choice is.
+ * default stream is getUrl(); getUrl480(), getUrl720() and getUrl1080() are the other streams
+ * ("" when there is none). isQualitiesShown() tells whether the quality choice is offered and
+ * isSubtitlesShown() whether the subtitle choice is.
  */
 public class Playlist implements Parcelable {
 
     private String url = "";
-    private String description = "";
-    private String imageUrl = "";
-    private String owner = "";
-    private boolean repeat;
-    private boolean shuffle;
+    private String url480 = "";
+    private String url720 = "";
+    private String url1080 = "";
+    private boolean qualitiesShown;
+    private boolean subtitlesShown;
     /**
-     * The subtitle choices, read both as getItems() and getQualities().
+     * The subtitle choices.
      */
-    private ArrayList<FilterOption> items = new ArrayList<>();
+    private ArrayList<FilterOption> subtitles = new ArrayList<>();
 
     public Playlist() {
     }
 
     protected Playlist(Parcel in) {
         url = in.readString();
-        description = in.readString();
-        imageUrl = in.readString();
-        owner = in.readString();
-        repeat = in.readInt() == 1;
-        shuffle = in.readInt() == 1;
+        url480 = in.readString();
+        url720 = in.readString();
+        url1080 = in.readString();
+        qualitiesShown = in.readInt() == 1;
+        subtitlesShown = in.readInt() == 1;
         int count = in.readInt();
         for (int i = 0; i < count; i++) {
             FilterOption option = new FilterOption();
             option.setId(in.readString());
             option.setTitle(in.readString());
             option.setUrl(in.readString());
-            items.add(option);
+            subtitles.add(option);
         }
     }
 
@@ -64,13 +64,13 @@ public class Playlist implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
-        dest.writeString(description);
-        dest.writeString(imageUrl);
-        dest.writeString(owner);
-        dest.writeInt(repeat ? 1 : 0);
-        dest.writeInt(shuffle ? 1 : 0);
-        dest.writeInt(items.size());
-        for (FilterOption option : items) {
+        dest.writeString(url480);
+        dest.writeString(url720);
+        dest.writeString(url1080);
+        dest.writeInt(qualitiesShown ? 1 : 0);
+        dest.writeInt(subtitlesShown ? 1 : 0);
+        dest.writeInt(subtitles.size());
+        for (FilterOption option : subtitles) {
             dest.writeString(option.getId());
             dest.writeString(option.getTitle());
             dest.writeString(option.getUrl());
@@ -88,55 +88,51 @@ public class Playlist implements Parcelable {
         this.url = url;
     }
 
-    public String getDescription() {
-        return description;
+    public String getUrl480() {
+        return url480;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setUrl480(String url480) {
+        this.url480 = url480;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getUrl720() {
+        return url720;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setUrl720(String url720) {
+        this.url720 = url720;
     }
 
-    public String getOwner() {
-        return owner;
+    public String getUrl1080() {
+        return url1080;
     }
 
-    public void setOwner(String owner) {
-        this.owner = owner;
+    public void setUrl1080(String url1080) {
+        this.url1080 = url1080;
     }
 
-    public boolean isRepeat() {
-        return repeat;
+    public boolean isQualitiesShown() {
+        return qualitiesShown;
     }
 
-    public void setRepeat(boolean repeat) {
-        this.repeat = repeat;
+    public void setQualitiesShown(boolean qualitiesShown) {
+        this.qualitiesShown = qualitiesShown;
     }
 
-    public boolean isShuffle() {
-        return shuffle;
+    public boolean isSubtitlesShown() {
+        return subtitlesShown;
     }
 
-    public void setShuffle(boolean shuffle) {
-        this.shuffle = shuffle;
+    public void setSubtitlesShown(boolean subtitlesShown) {
+        this.subtitlesShown = subtitlesShown;
     }
 
-    public ArrayList<FilterOption> getItems() {
-        return items;
+    public ArrayList<FilterOption> getSubtitles() {
+        return subtitles;
     }
 
-    public ArrayList<FilterOption> getQualities() {
-        return items;
-    }
-
-    public void setItems(ArrayList<FilterOption> items) {
-        this.items = items;
+    public void setSubtitles(ArrayList<FilterOption> subtitles) {
+        this.subtitles = subtitles;
     }
 }

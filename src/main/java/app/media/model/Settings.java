@@ -4,13 +4,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One live channel of a list: its id in key, its name in title and its logo URL in label.
+ * One live channel of a list: its id, its name in title and its logo URL.
  */
 public class Settings {
 
-    private String key;
+    private String id;
     private String title;
-    private String label;
+    private String logo;
 
     /**
      * Reads one channel of a server list: "id", "channel_title" and "channel_thumbnail" are all
@@ -18,18 +18,18 @@ public class Settings {
      */
     public static Settings fromJson(JSONObject object) throws JSONException {
         Settings item = new Settings();
-        item.setKey(object.getString("id"));
+        item.setId(object.getString("id"));
         item.setTitle(object.getString("channel_title"));
-        item.setLabel(object.getString("channel_thumbnail"));
+        item.setLogo(object.getString("channel_thumbnail"));
         return item;
     }
 
-    public String getKey() {
-        return key;
+    public String getId() {
+        return id;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getTitle() {
@@ -40,11 +40,11 @@ public class Settings {
         this.title = title;
     }
 
-    public String getLabel() {
-        return label;
+    public String getLogo() {
+        return logo;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 }

@@ -5,10 +5,9 @@ import android.os.Parcelable;
 
 /**
  * A watched episode with its stored progress (see FavouriteStore.saveProgress). Callers read the
- * series through it as well: getDuration() is the series id, getUrl() the series cover and
- * getDescription() the series name. getPosition() is the episode's length and getViews() how far
- * it was watched, both in milliseconds, so a progress bar takes getPosition() as its maximum and
- * getViews() as its progress.
+ * series through it as well: its id, cover and name. getLength() is the episode's length and
+ * getWatched() how far it was watched, both in milliseconds, so a progress bar takes getLength()
+ * as its maximum and getWatched() as its progress.
  */
 public class Video implements Parcelable {
 
@@ -19,7 +18,7 @@ public class Video implements Parcelable {
     /**
      * The id of the episode's series.
      */
-    private int duration;
+    private int seriesId;
     private int season;
     /**
      * "<series name>_<zero-based season>".
@@ -28,15 +27,15 @@ public class Video implements Parcelable {
     /**
      * The series cover image URL.
      */
-    private String url;
+    private String seriesCover;
     /**
      * The series name.
      */
-    private String description;
+    private String seriesName;
     /**
      * The episode's image URL.
      */
-    private String category;
+    private String image;
     /**
      * Constant.EPISODE_WATCHING once progress is stored.
      */
@@ -44,26 +43,26 @@ public class Video implements Parcelable {
     /**
      * Length of the episode in milliseconds.
      */
-    private int position;
+    private int length;
     /**
      * Milliseconds watched.
      */
-    private int views;
+    private int watched;
 
     public Video() {
     }
 
     protected Video(Parcel in) {
         id = in.readInt();
-        duration = in.readInt();
+        seriesId = in.readInt();
         season = in.readInt();
         title = in.readString();
-        url = in.readString();
-        description = in.readString();
-        category = in.readString();
+        seriesCover = in.readString();
+        seriesName = in.readString();
+        image = in.readString();
         status = in.readInt();
-        position = in.readInt();
-        views = in.readInt();
+        length = in.readInt();
+        watched = in.readInt();
     }
 
     public static final Creator<Video> CREATOR = new Creator<Video>() {
@@ -86,15 +85,15 @@ public class Video implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
-        dest.writeInt(duration);
+        dest.writeInt(seriesId);
         dest.writeInt(season);
         dest.writeString(title);
-        dest.writeString(url);
-        dest.writeString(description);
-        dest.writeString(category);
+        dest.writeString(seriesCover);
+        dest.writeString(seriesName);
+        dest.writeString(image);
         dest.writeInt(status);
-        dest.writeInt(position);
-        dest.writeInt(views);
+        dest.writeInt(length);
+        dest.writeInt(watched);
     }
 
     public int getId() {
@@ -105,12 +104,12 @@ public class Video implements Parcelable {
         this.id = id;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getSeriesId() {
+        return seriesId;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setSeriesId(int seriesId) {
+        this.seriesId = seriesId;
     }
 
     public int getSeason() {
@@ -129,28 +128,28 @@ public class Video implements Parcelable {
         this.title = title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSeriesCover() {
+        return seriesCover;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setSeriesCover(String seriesCover) {
+        this.seriesCover = seriesCover;
     }
 
-    public String getDescription() {
-        return description;
+    public String getSeriesName() {
+        return seriesName;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setSeriesName(String seriesName) {
+        this.seriesName = seriesName;
     }
 
-    public String getCategory() {
-        return category;
+    public String getImage() {
+        return image;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public int getStatus() {
@@ -161,19 +160,19 @@ public class Video implements Parcelable {
         this.status = status;
     }
 
-    public int getPosition() {
-        return position;
+    public int getLength() {
+        return length;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setLength(int length) {
+        this.length = length;
     }
 
-    public int getViews() {
-        return views;
+    public int getWatched() {
+        return watched;
     }
 
-    public void setViews(int views) {
-        this.views = views;
+    public void setWatched(int watched) {
+        this.watched = watched;
     }
 }

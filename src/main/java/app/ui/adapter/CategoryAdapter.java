@@ -88,10 +88,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Footer rows need no binding; only category rows are filled.
         if (holder.getItemViewType() == 1) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-            // getPassword supplies the title and getToken the image source.
+            // getName supplies the title and getImage the image source.
             Credentials category = categories.get(pos);
-            categoryViewHolder.title.setText(category.getPassword());
-            Glide.with(context).load(category.getToken()).placeholder(R.drawable.ic_category).into(categoryViewHolder.image);
+            categoryViewHolder.title.setText(category.getName());
+            Glide.with(context).load(category.getImage()).placeholder(R.drawable.ic_category).into(categoryViewHolder.image);
             categoryViewHolder.root.setOnClickListener(new CategoryClickListener(this,categoryViewHolder));
         }
     }

@@ -83,8 +83,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
             Settings channel = channels.get(pos);
             channelViewHolder.title.setText(channel.getTitle());
-            // getLabel is the image source, and place_holder_channel shows while it loads.
-            Glide.with(context).load(channel.getLabel()).placeholder(R.drawable.place_holder_channel).into(channelViewHolder.image);
+            // getLogo is the image source, and place_holder_channel shows while it loads.
+            Glide.with(context).load(channel.getLogo()).placeholder(R.drawable.place_holder_channel).into(channelViewHolder.image);
 
 
             // Clicks go through ChannelAdClickListener, which reads the holder when tapped.

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * Channel cards showing a title, with a logo loaded from getLabel(). Taps go through PopUpAds.
+ * Channel cards showing a title, with a logo loaded from getLogo(). Taps go through PopUpAds.
  */
 public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.ChannelHolder> {
 
@@ -53,7 +53,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
         Settings element = items.get(position);
         holder.title.setText(element.getTitle());
         // Uses the channel placeholder, not the movie one, while the logo loads.
-        Glide.with(context).load(element.getLabel()).placeholder(R.drawable.place_holder_channel).into(holder.poster);
+        Glide.with(context).load(element.getLogo()).placeholder(R.drawable.place_holder_channel).into(holder.poster);
         // A new listener on each bind, tied to the holder so recycling keeps it current.
         holder.rootCard.setOnClickListener(new ChannelRowClickListener(this, holder));
     }

@@ -39,11 +39,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     @Override
     public void onBindViewHolder(@NonNull CommentAdapter.CommentViewHolder holder, int pos) {
         Contact comment = comments.get(pos);
-        // Getters fill the views in this order: getWebsite the user name, getFacebook the comment,
-        // getTwitter the date.
-        holder.userName.setText(comment.getWebsite());
-        holder.comment.setText(comment.getFacebook());
-        holder.date.setText(comment.getTwitter());
+        holder.userName.setText(comment.getUserName());
+        holder.comment.setText(comment.getText());
+        holder.date.setText(comment.getDate());
     }
 
 

@@ -67,22 +67,22 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         Video video = favouriteStore.getVideo(Integer.parseInt(element.getId()));
         // Hidden first so a recycled row never keeps the previous episode's progress.
         h.progressBar.setVisibility(View.GONE);
-        // Progress shows only for a stored video with a season above zero. Position is the max and
-        // views the progress, e.g. 40 of 100 fills 40%.
+        // Progress shows only for a stored video with a season above zero. Length is the max and
+        // watched the progress, e.g. 40 of 100 fills 40%.
         if (video != null && video.getSeason() > 0) {
             element.attachVideo(video);
-            h.progressBar.setMax(video.getPosition());
-            h.progressBar.setProgress(video.getViews());
+            h.progressBar.setMax(video.getLength());
+            h.progressBar.setProgress(video.getWatched());
             h.progressBar.setVisibility(View.VISIBLE);
         }
         h.title.setText(element.getName());
-        // A non-empty trailer URL is loaded in preference to the poster.
-        if (element.getTrailer() != null && !element.getTrailer().isEmpty()) {
-            Glide.with(context).load(element.getTrailer()).placeholder(R.drawable.place_holder_movie).into(h.poster);
+        // A non-empty image URL is loaded in preference to the poster.
+        if (element.getImage() != null && !element.getImage().isEmpty()) {
+            Glide.with(context).load(element.getImage()).placeholder(R.drawable.place_holder_movie).into(h.poster);
         } else {
             Glide.with(context).load(element.getPoster()).placeholder(R.drawable.place_holder_movie).into(h.poster);
         }
-        if (element.isFavorite()) {
+        if (element.isPlaying()) {
             h.nowPlayingLabel.setVisibility(View.VISIBLE);
         } else {
             h.nowPlayingLabel.setVisibility(View.GONE);

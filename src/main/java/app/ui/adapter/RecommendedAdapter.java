@@ -52,14 +52,14 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
     }
 
     /**
-     * Matches id against getUsername, ignoring case, and shows that entry's getPassword. The first
+     * Matches id against getId, ignoring case, and shows that entry's getName. The first
      * match wins; no match leaves the text empty.
      */
     private void setCategoryText(TextView view, String id) {
         String categoryName = "";
         for (Credentials c : categories) {
-            if (c.getUsername().equalsIgnoreCase(id)) {
-                categoryName = c.getPassword();
+            if (c.getId().equalsIgnoreCase(id)) {
+                categoryName = c.getName();
                 break;
             }
         }

@@ -56,12 +56,12 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.Se
     @Override
     public void onBindViewHolder(SeriesGridHolder holder, final int position) {
         Address element = items.get(position);
-        holder.title.setText(element.getStreet());
-        // A non-empty getState() URL is used before getApartment().
-        if (element.getState() != null && !element.getState().isEmpty()) {
-            Glide.with(context).load(element.getState()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
+        holder.title.setText(element.getName());
+        // A non-empty getThumb() URL is used before getCover().
+        if (element.getThumb() != null && !element.getThumb().isEmpty()) {
+            Glide.with(context).load(element.getThumb()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
         } else {
-            Glide.with(context).load(element.getApartment()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
+            Glide.with(context).load(element.getCover()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
         }
         // A new listener on each bind, tied to the holder.
         holder.rootLayout.setOnClickListener(new SeriesGridClickListener(this, holder));

@@ -24,12 +24,12 @@ class SeriesOpenClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The Banner's title is sent as "Id". The extra keys must match the ones SeriesDetailsActivity
     // reads.
-    String serieId = series.getTitle();
+    String serieId = series.getSeriesId();
     Intent intent = new Intent(adapter.activity, SeriesDetailsActivity.class);
     intent.putExtra("Id", serieId);
-    intent.putExtra("serie_thumb_image", series.getBadge());
+    intent.putExtra("serie_thumb_image", series.getThumb());
     intent.putExtra("serie_cover_image", series.getImageUrl());
-    intent.putExtra("serie_name", series.getUrl());
+    intent.putExtra("serie_name", series.getSeriesName());
     // Starts from the adapter's activity, so that field must be set before any tap.
     adapter.activity.startActivity(intent);
   }

@@ -57,16 +57,16 @@ public class SeriesProgressAdapter extends RecyclerView.Adapter<SeriesProgressAd
     @Override
     public void onBindViewHolder(SeriesProgressHolder holder, final int position) {
         Video element = items.get(position);
-        // The image URL comes from getCategory().
-        Glide.with(context).load(element.getCategory()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
+        // The image URL comes from getImage().
+        Glide.with(context).load(element.getImage()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
         holder.rootLayout.setOnClickListener(new SeriesRowClickListener(this, holder));
         // Visibility is reset on every bind because holders are recycled between items.
         holder.legend.setVisibility(View.GONE);
         holder.title.setVisibility(View.VISIBLE);
         holder.progressBar.setVisibility(View.VISIBLE);
-        // Position is the max and views the progress, e.g. 50 of 200 fills a quarter.
-        holder.progressBar.setMax(element.getPosition());
-        holder.progressBar.setProgress(element.getViews());
+        // Length is the max and watched the progress, e.g. 50 of 200 fills a quarter.
+        holder.progressBar.setMax(element.getLength());
+        holder.progressBar.setProgress(element.getWatched());
         // Removes every hyphen and writes the result back into the Video, so the stored title
         // changes on the first bind. The label below uses a hyphen as its own separator.
         element.setTitle(element.getTitle().replace("-", ""));

@@ -46,20 +46,20 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
 
         Banner slideItem = slides.get(position);
 
-        // The tag image wins for the poster. The badge image is used only when the tag is null or
-        // empty.
-        if (slideItem.getTag()!= null && !slideItem.getTag().isEmpty()){
+        // The IMDb thumbnail wins for the poster. The other thumbnail is used only when it is null
+        // or empty.
+        if (slideItem.getThumbImdb()!= null && !slideItem.getThumbImdb().isEmpty()){
 
             Glide
                     .with(activity)
-                    .load(slideItem.getTag())
+                    .load(slideItem.getThumbImdb())
                     .placeholder(R.drawable.place_holder_movie)
                     .into(holder.posterImage);
         } else {
 
             Glide
                     .with(activity)
-                    .load(slideItem.getBadge())
+                    .load(slideItem.getThumb())
                     .placeholder(R.drawable.place_holder_movie)
                     .into(holder.posterImage);
         }
@@ -70,9 +70,9 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
                 .placeholder(R.drawable.place_holder_movie)
                 .into(holder.coverImage);
 
-        holder.titleText.setText(slideItem.getUrl());
+        holder.titleText.setText(slideItem.getSeriesName());
         holder.subtitleText.setText("Sub Titulo");
-        holder.phraseText.setText(slideItem.getTarget());
+        holder.phraseText.setText(slideItem.getPhrase());
         // A new listener is made on every bind, so a recycled holder opens the slide it currently
         // shows.
         holder.playButton.setOnClickListener(new SeriesOpenClickListener(this,slideItem));

@@ -49,22 +49,22 @@ public class TvSeriesAdapter extends RecyclerView.Adapter<TvSeriesAdapter.TvSeri
         // Every view below is set in both branches because recycled holders keep the previous
         // row's state.
         Address address = series.get(pos);
-        holder.title.setText(address.getStreet());
+        holder.title.setText(address.getName());
 
-        // The legend shows only for a non-empty postal code; GONE otherwise, so it takes no space.
-        if (!address.getPostalCode().isEmpty()) {
+        // The legend shows only for a non-empty legend; GONE otherwise, so it takes no space.
+        if (!address.getLegend().isEmpty()) {
             holder.legend.setVisibility(View.VISIBLE);
-            holder.legend.setText(address.getPostalCode());
+            holder.legend.setText(address.getLegend());
         } else {
             holder.legend.setVisibility(View.GONE);
         }
 
-        // The image comes from getState when it is non-empty, else from getApartment; the
+        // The image comes from getThumb when it is non-empty, else from getCover; the
         // placeholder shows while it loads.
-        if (address.getState() == null || address.getState().isEmpty())
-            Glide.with(context).load(address.getApartment()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
+        if (address.getThumb() == null || address.getThumb().isEmpty())
+            Glide.with(context).load(address.getCover()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
         else
-            Glide.with(context).load(address.getState()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
+            Glide.with(context).load(address.getThumb()).placeholder(R.drawable.place_holder_movie).into(holder.poster);
 
 
         // A new listener on each bind, so a click reports the position of the latest bind.

@@ -27,12 +27,12 @@ public abstract class ChannelGridActivity extends PagedGridActivity<Settings, Ch
     @Override
     ChannelAdapter newAdapter() {
         ChannelAdapter adapter = new ChannelAdapter(this, items);
-        // As TvItemClickListener: the channel id (getKey) goes as "Id".
+        // As TvItemClickListener: the channel id (getId) goes as "Id".
         adapter.setOnItemClickListener(new RvOnClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(ChannelGridActivity.this, TVDetailsActivity.class);
-                intent.putExtra("Id", items.get(position).getKey());
+                intent.putExtra("Id", items.get(position).getId());
                 startActivity(intent);
             }
         });

@@ -174,12 +174,12 @@ public abstract class DetailsActivity extends AppCompatActivity {
      * quality is picked, so that quality plays alone.
      */
     static void setSubtitleChoice(Playlist playlist) {
-        playlist.setShuffle(!playlist.getItems().isEmpty());
-        if (!playlist.isShuffle()) {
+        playlist.setSubtitlesShown(!playlist.getSubtitles().isEmpty());
+        if (!playlist.isSubtitlesShown()) {
             FilterOption none = new FilterOption();
             none.setId("0");
             none.setUrl("");
-            playlist.getItems().add(none);
+            playlist.getSubtitles().add(none);
         }
     }
 

@@ -129,15 +129,15 @@ public class MovieDetailsActivity extends DetailsActivity {
     @Override
     final void showDetails(JSONObject item) throws JSONException {
         movie = new Address();
-        movie.setLabel(id);
-        movie.setCity(TYPE_MOVIE);
-        movie.setStreet(item.getString("movie_title"));
-        movie.setState(item.getString("movie_poster"));
-        movie.setApartment(item.getString("movie_cover"));
-        movie.setPostalCode(item.getString("language_name"));
+        movie.setId(id);
+        movie.setType(TYPE_MOVIE);
+        movie.setName(item.getString("movie_title"));
+        movie.setThumb(item.getString("movie_poster"));
+        movie.setCover(item.getString("movie_cover"));
+        movie.setLegend(item.getString("language_name"));
         database.addRecent(movie);
 
-        titleText.setText(movie.getStreet());
+        titleText.setText(movie.getName());
         infoText.setText(item.getString("movie_year") + " · " + item.getString("movie_duration") + " · "
                 + item.getString("category_name") + " · " + item.getString("language_name"));
         descText.setText(item.getString("movie_desc"));
@@ -146,10 +146,10 @@ public class MovieDetailsActivity extends DetailsActivity {
         movieUrl = item.getString("movie_url");
         playlist = new Playlist();
         playlist.setUrl(movieUrl);
-        playlist.setDescription(item.getString("movie_url_480"));
-        playlist.setImageUrl(item.getString("movie_url_720"));
-        playlist.setOwner(item.getString("movie_url_1080"));
-        playlist.setRepeat(!playlist.getDescription().isEmpty() || !playlist.getImageUrl().isEmpty() || !playlist.getOwner().isEmpty());
+        playlist.setUrl480(item.getString("movie_url_480"));
+        playlist.setUrl720(item.getString("movie_url_720"));
+        playlist.setUrl1080(item.getString("movie_url_1080"));
+        playlist.setQualitiesShown(!playlist.getUrl480().isEmpty() || !playlist.getUrl720().isEmpty() || !playlist.getUrl1080().isEmpty());
         JSONArray subtitles = item.getJSONArray("subtitles");
         for (int i = 0; i < subtitles.length(); i++) {
             JSONObject subtitle = subtitles.getJSONObject(i);
@@ -157,14 +157,14 @@ public class MovieDetailsActivity extends DetailsActivity {
             option.setId(subtitle.getString("id"));
             option.setTitle(subtitle.getString("title"));
             option.setUrl(subtitle.getString("url"));
-            playlist.getItems().add(option);
+            playlist.getSubtitles().add(option);
         }
         setSubtitleChoice(playlist);
 
         // An embedded movie is a web page: the cover's play button opens it in
         // EmbeddedPlayerActivity. A server movie shows the cover until the watch button plays it.
         boolean embedded = DownloadAndCastUitls.VIDEO_TYPE_PARAM_EMBEDDED.equals(movieType);
-        showPlayerSection(EmbeddedImageFragment.newInstance(movieUrl, movie.getApartment(), embedded));
+        showPlayerSection(EmbeddedImageFragment.newInstance(movieUrl, movie.getCover(), embedded));
         watchButton.setVisibility(embedded ? View.GONE : View.VISIBLE);
         watchButton.setOnClickListener(v -> PopUpAds.showAdBeforePlay(this, this::playMovie));
         castButton.setOnClickListener(v -> {
@@ -178,9 +178,9 @@ public class MovieDetailsActivity extends DetailsActivity {
         for (int i = 0; i < commentList.length(); i++) {
             JSONObject comment = commentList.getJSONObject(i);
             Contact contact = new Contact();
-            contact.setWebsite(comment.getString("user_name"));
-            contact.setFacebook(comment.getString("comment_text"));
-            contact.setTwitter(comment.getString("comment_date"));
+            contact.setUserName(comment.getString("user_name"));
+            contact.setText(comment.getString("comment_text"));
+            contact.setDate(comment.getString("comment_date"));
             comments.add(contact);
         }
         commentsList.getAdapter().notifyDataSetChanged();

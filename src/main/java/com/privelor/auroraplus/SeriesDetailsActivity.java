@@ -96,7 +96,7 @@ public class SeriesDetailsActivity extends DetailsActivity {
                 AdmobHelper.showRewardAdAndDonwload(this, getEpisode(), serie));
         findViewById(R.id.btn_cast).setOnClickListener(v -> {
             Intent intent = new Intent(this, CastVideoActivity.class);
-            intent.putExtra(DownloadAndCastUitls.VIDEO_URL_PARAM_NAME, getEpisode().getSlug());
+            intent.putExtra(DownloadAndCastUitls.VIDEO_URL_PARAM_NAME, getEpisode().getVideoUrl());
             startActivity(intent);
         });
 
@@ -190,10 +190,10 @@ public class SeriesDetailsActivity extends DetailsActivity {
             Content episode = new Content();
             episode.setId(item.optString("id"));
             episode.setName(item.optString("episode_title"));
-            episode.setTrailer(item.optString("episode_image"));
+            episode.setImage(item.optString("episode_image"));
             episode.setPoster(serie.getPoster());
-            episode.setSlug(item.optString("episode_url"));
-            episode.setFavorite(playing != null && playing.getId().equals(episode.getId()));
+            episode.setVideoUrl(item.optString("episode_url"));
+            episode.setPlaying(playing != null && playing.getId().equals(episode.getId()));
             episodes.add(episode);
         }
         episodeAdapter = new EpisodeAdapter(this, episodes, database);
@@ -210,10 +210,10 @@ public class SeriesDetailsActivity extends DetailsActivity {
         JSONObject item = seasons.optJSONObject(selectedSeason).optJSONArray("episode_list").optJSONObject(position);
         Playlist playlist = new Playlist();
         playlist.setUrl(item.optString("episode_url"));
-        playlist.setDescription(item.optString("episode_url_480"));
-        playlist.setImageUrl(item.optString("episode_url_720"));
-        playlist.setOwner(item.optString("episode_url_1080"));
-        playlist.setRepeat(!playlist.getDescription().isEmpty() || !playlist.getImageUrl().isEmpty() || !playlist.getOwner().isEmpty());
+        playlist.setUrl480(item.optString("episode_url_480"));
+        playlist.setUrl720(item.optString("episode_url_720"));
+        playlist.setUrl1080(item.optString("episode_url_1080"));
+        playlist.setQualitiesShown(!playlist.getUrl480().isEmpty() || !playlist.getUrl720().isEmpty() || !playlist.getUrl1080().isEmpty());
         ArrayList<FilterOption> subtitles = new ArrayList<>();
         JSONArray list = item.optJSONArray("subtitles");
         for (int i = 0; list != null && i < list.length(); i++) {
@@ -223,17 +223,17 @@ public class SeriesDetailsActivity extends DetailsActivity {
             subtitle.setUrl(list.optJSONObject(i).optString("url"));
             subtitles.add(subtitle);
         }
-        playlist.setItems(subtitles);
+        playlist.setSubtitles(subtitles);
         setSubtitleChoice(playlist);
 
         Video video = stored != null ? stored : new Video();
         video.setId(Integer.parseInt(item.optString("id")));
-        video.setDuration(Integer.parseInt(id));
+        video.setSeriesId(Integer.parseInt(id));
         video.setSeason(selectedSeason + 1);
         video.setTitle(serie.getName() + "_" + selectedSeason);
-        video.setUrl(serie.getCover());
-        video.setDescription(serie.getName());
-        video.setCategory(item.optString("episode_image"));
+        video.setSeriesCover(serie.getCover());
+        video.setSeriesName(serie.getName());
+        video.setImage(item.optString("episode_image"));
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.playerSection, PlayerFragment.newInstance(playlist, video))
@@ -243,7 +243,7 @@ public class SeriesDetailsActivity extends DetailsActivity {
 
         playing = episodes.get(position);
         for (Content episode : episodes) {
-            episode.setFavorite(episode == playing);
+            episode.setPlaying(episode == playing);
         }
         episodeAdapter.notifyDataSetChanged();
     }
@@ -258,12 +258,12 @@ public class SeriesDetailsActivity extends DetailsActivity {
     @Override
     Address getAddress() {
         Address item = new Address();
-        item.setLabel(id);
-        item.setCity(TYPE_SERIES);
-        item.setStreet(serie.getName());
-        item.setState(serie.getPoster());
-        item.setApartment(serie.getCover());
-        item.setPostalCode(serie.getStatus());
+        item.setId(id);
+        item.setType(TYPE_SERIES);
+        item.setName(serie.getName());
+        item.setThumb(serie.getPoster());
+        item.setCover(serie.getCover());
+        item.setLegend(serie.getStatus());
         return item;
     }
 

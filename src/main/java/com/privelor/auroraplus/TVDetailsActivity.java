@@ -85,7 +85,7 @@ public class TVDetailsActivity extends DetailsActivity {
         ChannelAdapter2 relatedAdapter = new ChannelAdapter2(this, related);
         relatedAdapter.setClickListener(position -> {
             Intent intent = new Intent(this, TVDetailsActivity.class);
-            intent.putExtra("Id", related.get(position).getKey());
+            intent.putExtra("Id", related.get(position).getId());
             startActivity(intent);
         });
         relatedList.setAdapter(relatedAdapter);
@@ -112,21 +112,21 @@ public class TVDetailsActivity extends DetailsActivity {
     @Override
     final void showDetails(JSONObject item) throws JSONException {
         channel = new Address();
-        channel.setLabel(id);
-        channel.setCity(TYPE_CHANNEL);
-        channel.setStreet(item.getString("channel_title"));
-        channel.setState(item.getString("channel_thumbnail"));
-        channel.setApartment(item.getString("channel_thumbnail"));
+        channel.setId(id);
+        channel.setType(TYPE_CHANNEL);
+        channel.setName(item.getString("channel_title"));
+        channel.setThumb(item.getString("channel_thumbnail"));
+        channel.setCover(item.getString("channel_thumbnail"));
         database.addRecent(channel);
 
-        titleText.setText(channel.getStreet());
+        titleText.setText(channel.getName());
         infoText.setText(item.getString("category_name"));
         descText.setText(item.getString("channel_desc"));
 
         String streamUrl = item.getString("channel_url");
         Fragment player;
         if (DownloadAndCastUitls.VIDEO_TYPE_PARAM_EMBEDDED.equals(item.getString("channel_type"))) {
-            player = EmbeddedImageFragment.newInstance(streamUrl, channel.getState(), true);
+            player = EmbeddedImageFragment.newInstance(streamUrl, channel.getThumb(), true);
         } else {
             player = StreamPlayerController.newInstance(streamUrl);
         }

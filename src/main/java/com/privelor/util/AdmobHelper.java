@@ -42,7 +42,7 @@ public class AdmobHelper {
             Helper.toast(context, "Este filme já está sendo baixado!");
         else {
 
-            long downloadID = Helper.downloadMp4Movie(context, name, path, episode.getSlug(), serieName);
+            long downloadID = Helper.downloadMp4Movie(context, name, path, episode.getVideoUrl(), serieName);
             // Only a positive id is recorded. Otherwise nothing is stored and a later retry is not
             // blocked.
             if (downloadID > 0) {

@@ -417,11 +417,11 @@ public class DownloadAndCastUitls {
         btnDown.setOnClickListener(view -> AdmobHelper.download(context, content, series));
 
         btnAdm.setOnClickListener(v -> {
-            // Passes when an APPS_TO_DOWNLOAD app resolves the slug URI and ADM_APP, the app
+            // Passes when an APPS_TO_DOWNLOAD app resolves the video URI and ADM_APP, the app
             // opened, is installed. If opening fails, openLocalApp falls back to the chooser.
-            if (DownloadAndCastUitls.hasAppToDonwloadThisVideo(context, new Intent(Intent.ACTION_VIEW, Uri.parse(content.getSlug())))
+            if (DownloadAndCastUitls.hasAppToDonwloadThisVideo(context, new Intent(Intent.ACTION_VIEW, Uri.parse(content.getVideoUrl())))
                     && DownloadAndCastUitls.appIsIntalled(context, ADM_APP)) {
-                DownloadAndCastUitls.openLocalApp(context, ADM_APP, content.getSlug());
+                DownloadAndCastUitls.openLocalApp(context, ADM_APP, content.getVideoUrl());
             } else {
                 DownloadAndCastUitls.selectAppToDownloadDialog(context, DownloadAndCastUitls.ADVANCED_DOWNLOAD_MANAGER).show();
 

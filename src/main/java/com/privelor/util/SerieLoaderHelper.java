@@ -35,8 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Fills one home row (title, horizontal list and "more" button) with the series of one category,
- * paged like SerieListViewHelper. The category comes as Credentials: its id in username and its
- * name in password. Loading starts at construction.
+ * paged like SerieListViewHelper. The category comes as Credentials, with its id and
+ * name. Loading starts at construction.
  */
 public class SerieLoaderHelper {
 
@@ -67,14 +67,14 @@ public class SerieLoaderHelper {
         mListItem = new ArrayList<>();
 
         TextView title = layout.findViewById(R.id.tv_home_category_title);
-        title.setText(category.getPassword());
+        title.setText(category.getName());
 
         // The button opens the whole category, as a tap in the category list does.
         layout.findViewById(R.id.mb_category_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity mainActivity = (MainActivity) mActivity;
-                mainActivity.showFragment(SeriesFragment.newInstance(Integer.parseInt(category.getUsername()), category.getPassword()), "Series - " + category.getPassword(), mainActivity.getSelectedMenu(), R.id.menu_go_tv_series);
+                mainActivity.showFragment(SeriesFragment.newInstance(Integer.parseInt(category.getId()), category.getName()), "Series - " + category.getName(), mainActivity.getSelectedMenu(), R.id.menu_go_tv_series);
             }
         });
 
@@ -163,7 +163,7 @@ public class SerieLoaderHelper {
             JsonObject jsonObj = (JsonObject) new Gson().toJsonTree(api);
             jsonObj.addProperty("method_name", "get_series");
             jsonObj.addProperty("page", pageIndex);
-            jsonObj.addProperty("category", Integer.parseInt(category.getUsername()));
+            jsonObj.addProperty("category", Integer.parseInt(category.getId()));
             jsonObj.addProperty("my_session_token", AuthHelper.getLoggedUser(mContext));
 
             params.put("data", API.toBase64(jsonObj.toString()));

@@ -86,8 +86,8 @@ public class MovieDetailsActivityTest extends ServerTest {
     public void favouriteToggleAndRecentStored() throws Exception {
         MovieDetailsActivity activity = open("1");
         FavouriteStore store = new FavouriteStore(activity);
-        assertEquals("movie", store.getFavourites(true).get(0).getCity());
-        assertEquals("1", store.getFavourites(true).get(0).getLabel());
+        assertEquals("movie", store.getFavourites(true).get(0).getType());
+        assertEquals("1", store.getFavourites(true).get(0).getId());
         activity.findViewById(R.id.btn_favourite).performClick();
         assertTrue(activity.flagEnabled);
         assertTrue(store.isFavourite("1", "movie"));

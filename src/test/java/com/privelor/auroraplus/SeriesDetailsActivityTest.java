@@ -81,10 +81,10 @@ public class SeriesDetailsActivityTest extends ServerTest {
         SeriesDetailsActivity activity = open("3").get();
         FavouriteStore store = new FavouriteStore(activity);
         Address recent = store.getFavourites(true).get(0);
-        assertEquals("3", recent.getLabel());
-        assertEquals("series", recent.getCity());
-        assertEquals("Lâmina Celeste", recent.getStreet());
-        assertTrue(recent.getApartment().endsWith("/img/series/3/cover.jpg"));
+        assertEquals("3", recent.getId());
+        assertEquals("series", recent.getType());
+        assertEquals("Lâmina Celeste", recent.getName());
+        assertTrue(recent.getCover().endsWith("/img/series/3/cover.jpg"));
 
         View favourite = activity.findViewById(R.id.btn_favourite);
         favourite.performClick();
@@ -131,16 +131,16 @@ public class SeriesDetailsActivityTest extends ServerTest {
 
         Video watching = new FavouriteStore(activity).getWatching().get(0);
         assertEquals(101, watching.getId());
-        assertEquals(1, watching.getDuration());
-        assertEquals("Caminhos de Pedra", watching.getDescription());
-        assertTrue(watching.getUrl().endsWith("/img/series/1/cover.jpg"));
-        assertTrue(watching.getCategory().endsWith("/img/series/1/s1e1.jpg"));
+        assertEquals(1, watching.getSeriesId());
+        assertEquals("Caminhos de Pedra", watching.getSeriesName());
+        assertTrue(watching.getSeriesCover().endsWith("/img/series/1/cover.jpg"));
+        assertTrue(watching.getImage().endsWith("/img/series/1/s1e1.jpg"));
         // About ten of the twenty seconds watched (the test's clock moves a few milliseconds).
-        assertEquals(10, watching.getViews() / 1000);
-        assertEquals(20000, watching.getPosition());
+        assertEquals(10, watching.getWatched() / 1000);
+        assertEquals(20000, watching.getLength());
 
         // Home's watching row opens the series with auto_play: the episode plays on from there.
-        Intent resume = new Intent().putExtra("Id", watching.getDuration() + "")
+        Intent resume = new Intent().putExtra("Id", watching.getSeriesId() + "")
                 .putExtra("current_viewed_episode", watching).putExtra("auto_play", true);
         ActivityController<SeriesDetailsActivity> resumed = Robolectric.buildActivity(SeriesDetailsActivity.class, resume).setup();
         SeriesDetailsActivity again = resumed.get();

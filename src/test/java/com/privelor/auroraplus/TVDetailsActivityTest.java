@@ -96,8 +96,8 @@ public class TVDetailsActivityTest extends ServerTest {
     public void favouriteToggleAndRecentStored() throws Exception {
         TVDetailsActivity activity = open("1");
         FavouriteStore store = new FavouriteStore(activity);
-        assertEquals("1", store.getFavourites(true).get(0).getLabel());
-        assertEquals("channel", store.getFavourites(true).get(0).getCity());
+        assertEquals("1", store.getFavourites(true).get(0).getId());
+        assertEquals("channel", store.getFavourites(true).get(0).getType());
         activity.findViewById(R.id.btn_favourite).performClick();
         assertTrue(activity.flagEnabled);
         assertTrue(store.isFavourite("1", "channel"));
