@@ -2,16 +2,16 @@ package app.browse;
 
 class LoadMoreRunnable2 implements Runnable {
 
-    final LoadMoreScrollListener outer;
+    final LoadMoreScrollListener scrollListener;
 
-    LoadMoreRunnable2(LoadMoreScrollListener outer) {
-        this.outer = outer;
+    LoadMoreRunnable2(LoadMoreScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
     }
 
     @Override
     public void run() {
         // The page is advanced before the fetch, so the fetch asks for the next page.
-        outer.fragment.currentPage++;
-        outer.fragment.fetchResults();
+        scrollListener.fragment.currentPage++;
+        scrollListener.fragment.fetchResults();
     }
 }

@@ -1,10 +1,10 @@
 package app.browse;
 
 class RefreshRunnable implements Runnable {
-    final LoadMoreScrollListener2 holder;
+    final LoadMoreScrollListener2 listener;
 
     RefreshRunnable(LoadMoreScrollListener2 listener) {
-        this.holder = listener;
+        this.listener = listener;
     }
 
     /**
@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        holder.owner.currentPage++;
-        holder.owner.fetchResults();
+        listener.owner.currentPage++;
+        listener.owner.fetchResults();
     }
 }

@@ -5,16 +5,16 @@ import com.privelor.util.FlagCallback;
 class MovieDetailsFlagListener
   implements FlagCallback
 {
-  final MovieDetailsActivity.FlagTask outer;
+  final MovieDetailsActivity.FlagTask flagTask;
   
   MovieDetailsFlagListener(MovieDetailsActivity.FlagTask flagTask)
   {
-    this.outer = flagTask;
+    this.flagTask = flagTask;
   }
   
   @Override
   public void onFlag(boolean enabled)
   {
-    this.outer.activity.flagEnabled = enabled;
+    this.flagTask.activity.flagEnabled = enabled;
   }
 }

@@ -3,18 +3,18 @@ package com.privelor.auroraplus;
 class RelatedChannelCountRunnable
   implements Runnable
 {
-  final RelatedAllChannelActivity.LoadMoreListener outer;
+  final RelatedAllChannelActivity.LoadMoreListener listener;
   
   RelatedChannelCountRunnable(RelatedAllChannelActivity.LoadMoreListener listener)
   {
-    this.outer = listener;
+    this.listener = listener;
   }
   
   // Moves on to the next page and loads it
   @Override
   public void run()
   {
-    RelatedAllChannelActivity activity = this.outer.activity;
+    RelatedAllChannelActivity activity = this.listener.activity;
     // Page is advanced before loadData so the request asks for the following page.
     activity.page += 1;
     activity.loadData();

@@ -3,18 +3,18 @@ package com.privelor.auroraplus;
 class RelatedSeriesCountRunnable
   implements Runnable
 {
-  final RelatedAllSeriesActivity.LoadMoreListener outer;
+  final RelatedAllSeriesActivity.LoadMoreListener listener;
   
   RelatedSeriesCountRunnable(RelatedAllSeriesActivity.LoadMoreListener listener)
   {
-    this.outer = listener;
+    this.listener = listener;
   }
   
   // Moves on to the next page and loads it
   @Override
   public void run()
   {
-    RelatedAllSeriesActivity activity = this.outer.activity;
+    RelatedAllSeriesActivity activity = this.listener.activity;
     // Page is advanced before loadData so the request asks for the following page.
     activity.page += 1;
     activity.loadData();

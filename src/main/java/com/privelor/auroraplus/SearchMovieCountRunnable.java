@@ -3,11 +3,11 @@ package com.privelor.auroraplus;
 class SearchMovieCountRunnable
   implements Runnable
 {
-  final SearchAllMovieActivity.LoadMoreListener outer;
+  final SearchAllMovieActivity.LoadMoreListener listener;
   
   SearchMovieCountRunnable(SearchAllMovieActivity.LoadMoreListener listener)
   {
-    this.outer = listener;
+    this.listener = listener;
   }
   
   // Moves on to the next page and loads it
@@ -15,7 +15,7 @@ class SearchMovieCountRunnable
   public void run()
   {
     // Incremented first so loadData requests the following page.
-    this.outer.activity.page += 1;
-    this.outer.activity.loadData();
+    this.listener.activity.page += 1;
+    this.listener.activity.loadData();
   }
 }

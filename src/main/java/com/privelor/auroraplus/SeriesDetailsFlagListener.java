@@ -5,16 +5,16 @@ import com.privelor.util.FlagCallback;
 class SeriesDetailsFlagListener
   implements FlagCallback
 {
-  final SeriesDetailsActivity.FlagTask outer;
+  final SeriesDetailsActivity.FlagTask flagTask;
   
   SeriesDetailsFlagListener(SeriesDetailsActivity.FlagTask flagTask)
   {
-    this.outer = flagTask;
+    this.flagTask = flagTask;
   }
   
   @Override
   public void onFlag(boolean enabled)
   {
-    this.outer.activity.flagEnabled = enabled;
+    this.flagTask.activity.flagEnabled = enabled;
   }
 }

@@ -5,16 +5,16 @@ import com.privelor.util.FlagCallback;
 class TvDetailsFlagListener
   implements FlagCallback
 {
-  final TVDetailsActivity.FlagTask outer;
+  final TVDetailsActivity.FlagTask flagTask;
   
   TvDetailsFlagListener(TVDetailsActivity.FlagTask flagTask)
   {
-    this.outer = flagTask;
+    this.flagTask = flagTask;
   }
   
   @Override
   public void onFlag(boolean enabled)
   {
-    this.outer.activity.flagEnabled = enabled;
+    this.flagTask.activity.flagEnabled = enabled;
   }
 }
