@@ -37,14 +37,14 @@ public class ActionsFragment extends Fragment {
         activity.showFragment(fragment, title, activity.getSelectedMenu(), activity.getSelectedMenu());
     }
 
-    void openFirstAction() {
+    void openMessageDialog() {
         new CastDialogFragment().show(getChildFragmentManager(), "message");
     }
 
     /**
      * The downloads screen opens after the interstitial, or at once when none is loaded.
      */
-    void openSecondAction() {
+    void openDownloads() {
         AdmobHelper.showAd(requireActivity(), FragmentMyDownloads.class);
     }
 }

@@ -25,11 +25,11 @@ import com.privelor.util.Constant;
  */
 public class CastDialogFragment extends DialogFragment {
 
-    EditText searchInput;
+    EditText messageInput;
     private ProgressBar progressBar;
     private View sendButton;
 
-    void search(String message) {
+    void sendFeedback(String message) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         JsonObject jsonObj = (JsonObject) new Gson().toJsonTree(new API());
@@ -57,7 +57,7 @@ public class CastDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_message, container, false);
-        searchInput = view.findViewById(R.id.et_message);
+        messageInput = view.findViewById(R.id.et_message);
         progressBar = view.findViewById(R.id.progressBar);
         sendButton = view.findViewById(R.id.btn_send);
         sendButton.setOnClickListener(new SearchClickListener2(this));

@@ -41,11 +41,11 @@ class ChannelResponseHandler extends AsyncHttpResponseHandler {
 
         try {
             JSONObject jObject = new JSONObject(res);
-            JSONArray countries = jObject.getJSONArray("LIVETV");
+            JSONArray channels = jObject.getJSONArray("LIVETV");
 
-            if (countries.length() > 0) {
-                for (int i = 0; i < countries.length(); i++) {
-                    JSONObject item = countries.getJSONObject(i);
+            if (channels.length() > 0) {
+                for (int i = 0; i < channels.length(); i++) {
+                    JSONObject item = channels.getJSONObject(i);
 
                     // An item with "status" shows the not-found layout, but the loop carries on
                     // with the remaining items.

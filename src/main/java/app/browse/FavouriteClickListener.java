@@ -18,12 +18,12 @@ class FavouriteClickListener implements RvOnClickListener {
 
     @Override
     public void onItemClick(int position) {
-        Address obj = fragment.favourites.get(position);
-        String id = obj.getId();
+        Address item = fragment.favourites.get(position);
+        String id = item.getId();
         Class<?> detailsActivity;
         // "movie" and "series" open their own details screens; any other value opens the TV
         // details screen. A null type makes the switch throw.
-        switch (obj.getType()) {
+        switch (item.getType()) {
             case "movie":
                 detailsActivity = MovieDetailsActivity.class;
                 break;
@@ -37,9 +37,9 @@ class FavouriteClickListener implements RvOnClickListener {
         Intent intent = new Intent(fragment.getActivity(), detailsActivity);
         // Every details screen gets the same extra keys: thumb, cover and name.
         intent.putExtra("Id", id);
-        intent.putExtra("serie_thumb_image", obj.getThumb());
-        intent.putExtra("serie_cover_image", obj.getCover());
-        intent.putExtra("serie_name", obj.getName());
+        intent.putExtra("serie_thumb_image", item.getThumb());
+        intent.putExtra("serie_cover_image", item.getCover());
+        intent.putExtra("serie_name", item.getName());
         fragment.startActivity(intent);
     }
 }

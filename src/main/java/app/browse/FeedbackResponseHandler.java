@@ -43,7 +43,7 @@ class FeedbackResponseHandler extends AsyncHttpResponseHandler {
             if (object.getString("success").equals("1")) {
                 String message = object.getString("msg");
                 fragment.showToast(message);
-                fragment.searchInput.getText().clear();
+                fragment.messageInput.getText().clear();
             }
 
         } catch (JSONException e) {

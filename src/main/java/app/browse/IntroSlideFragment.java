@@ -17,12 +17,12 @@ public class IntroSlideFragment extends Fragment {
     ImageView image;
 
     /**
-     * layoutResId is an index into the three intro slides and must be 0, 1 or 2.
+     * slideIndex is an index into the three intro slides and must be 0, 1 or 2.
      */
-    public static IntroSlideFragment newInstance(int layoutResId) {
+    public static IntroSlideFragment newInstance(int slideIndex) {
         IntroSlideFragment slideFragment = new IntroSlideFragment();
         Bundle args = new Bundle();
-        args.putInt("layoutid", layoutResId);
+        args.putInt("layoutid", slideIndex);
         slideFragment.setArguments(args);
         return slideFragment;
     }
@@ -36,7 +36,7 @@ public class IntroSlideFragment extends Fragment {
 
         // This needs arguments set through newInstance. A missing value gives -1, and any value
         // outside 0..2 makes the array lookups below throw ArrayIndexOutOfBoundsException.
-        int layoutResId = getArguments().getInt("layoutid", -1);
+        int slideIndex = getArguments().getInt("layoutid", -1);
 
         // These three arrays are parallel: index n gives slide n's image, title and description,
         // so they must keep the same length and order.
@@ -56,9 +56,9 @@ public class IntroSlideFragment extends Fragment {
                 getResources().getString(R.string.intro_3_desc),
         };
 
-        image.setImageResource(intImage[layoutResId]);
-        title.setText(titleList[layoutResId]);
-        description.setText(descList[layoutResId]);
+        image.setImageResource(intImage[slideIndex]);
+        title.setText(titleList[slideIndex]);
+        description.setText(descList[slideIndex]);
 
         return view;
     }

@@ -17,9 +17,9 @@ class LoadMoreScrollListener extends EndlessRecyclerViewScrollListener {
 
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
-        // isLoadingMore is set once a page comes back empty. After that the footer is hidden
+        // reachedLastPage is set once a page comes back empty. After that the footer is hidden
         // instead of fetching, and each fetch is delayed by 1 s.
-        if (!fragment.isLoadingMore) {
+        if (!fragment.reachedLastPage) {
             new Handler().postDelayed(new LoadMoreRunnable2(this), 1000);
         } else {
             fragment.resultsAdapter.hideLoading();

@@ -14,12 +14,12 @@ class SearchClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String message = fragment.searchInput.getText().toString();
+        String message = fragment.messageInput.getText().toString();
         // Empty input is ignored without a message. Whitespace-only text is not empty and still
         // goes to search.
         if (!message.isEmpty()) {
             if (NetworkUtils.isConnected(fragment.requireActivity())) {
-                fragment.search(message);
+                fragment.sendFeedback(message);
             } else {
                 fragment.showToast(fragment.getString(R.string.conne_msg1));
             }

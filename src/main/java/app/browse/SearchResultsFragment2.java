@@ -43,7 +43,7 @@ public class SearchResultsFragment2 extends Fragment {
     boolean isVisibleToUser = false;
     boolean hasRequested = false;
     boolean isFirstLoad = true;
-    boolean isLoadingMore = false;
+    boolean reachedLastPage = false;
     /**
      * Page number sent with the next request, starting at 1.
      */

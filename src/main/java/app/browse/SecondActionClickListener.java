@@ -14,6 +14,6 @@ class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.openSecondAction();
+        fragment.openDownloads();
     }
 }

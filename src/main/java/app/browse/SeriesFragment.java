@@ -95,13 +95,13 @@ public class SeriesFragment extends Fragment {
             // The lambda receives the clicked position and looks it up in the current series list.
             adapter.setOnItemClickListener(position -> {
 
-                final Series objects = series.get(position);
-                String id = objects.getId();
+                final Series selectedSeries = series.get(position);
+                String id = selectedSeries.getId();
                 // Only the id, cover and name are passed; no thumbnail extra is set on this path.
                 Intent intent = new Intent(getActivity(), SeriesDetailsActivity.class);
                 intent.putExtra("Id", id);
-                intent.putExtra("serie_cover_image", objects.getCover());
-                intent.putExtra("serie_name", objects.getName());
+                intent.putExtra("serie_cover_image", selectedSeries.getCover());
+                intent.putExtra("serie_name", selectedSeries.getName());
                 startActivity(intent);
 
             });

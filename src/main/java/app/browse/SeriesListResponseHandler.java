@@ -52,7 +52,7 @@ class SeriesListResponseHandler extends AsyncHttpResponseHandler {
             }
 
             JSONArray serieArray = jsonObject.getJSONArray("LIVETV");
-            // An empty page marks the end. isLoadingMore stops LoadMoreScrollListener from
+            // An empty page marks the end. reachedLastPage stops LoadMoreScrollListener from
             // fetching again.
             if (serieArray.length() > 0) {
                 for (int i = 0; i < serieArray.length(); i++) {
@@ -70,7 +70,7 @@ class SeriesListResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
             } else {
-                fragment.isLoadingMore = true;
+                fragment.reachedLastPage = true;
                 if (fragment.resultsAdapter != null) fragment.resultsAdapter.hideLoading();
             }
 

@@ -71,10 +71,10 @@ public class ActionsFragmentTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         CastDialogFragment dialog = (CastDialogFragment) shown().getChildFragmentManager().findFragmentByTag("message");
         assertTrue(dialog.requireDialog().isShowing());
-        dialog.searchInput.setText("Gostei muito do app");
+        dialog.messageInput.setText("Gostei muito do app");
         dialog.requireView().findViewById(R.id.btn_send).performClick();
         waitFor(() -> "Mensagem enviada. Obrigado!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", dialog.searchInput.getText().toString());
+        assertEquals("", dialog.messageInput.getText().toString());
     }
 
     @Test

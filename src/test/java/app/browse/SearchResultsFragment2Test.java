@@ -36,7 +36,7 @@ public class SearchResultsFragment2Test extends ServerTest {
         Host.scrollToEnd(fragment.recyclerView);
         waitFor(() -> fragment.results.size() == 8);
         Host.scrollToEnd(fragment.recyclerView);
-        waitFor(() -> fragment.isLoadingMore);
+        waitFor(() -> fragment.reachedLastPage);
         assertEquals(3, fragment.currentPage);
 
         Host.item(fragment.recyclerView, 7).performClick();
